@@ -1,0 +1,10 @@
+package com.bellalia.developer2020;
+
+/**
+ * Mutable static defaults; any code may reassign them at runtime.
+ */
+public class ChannelConfig {
+    public static String channel = "official";
+    public static String brand = "vivo";
+    public static boolean isDebug = false;
+}

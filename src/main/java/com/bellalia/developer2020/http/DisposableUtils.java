@@ -1,0 +1,20 @@
+package com.bellalia.developer2020.http;
+
+import io.reactivex.disposables.b;
+
+public class DisposableUtils {
+    /**
+     * Null arrays, null entries and handles already disposed are skipped, so unassigned fields can
+     * be passed.
+     */
+    public static void disposeAll(b... disposables) {
+        if (disposables == null || disposables.length <= 0) {
+            return;
+        }
+        for (b disposable: disposables) {
+            if (disposable != null && !disposable.isDisposed()) {
+                disposable.dispose();
+            }
+        }
+    }
+}

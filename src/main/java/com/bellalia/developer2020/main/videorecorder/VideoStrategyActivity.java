@@ -1,0 +1,63 @@
+package com.bellalia.developer2020.main.videorecorder;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProviders;
+
+import com.bellalia.developer2020.R;
+import com.bellalia.developer2020.databinding.ActivityVideoStrategyBinding;
+import com.bellalia.developer2020.base.BaseToolBarActivity;
+import com.bellalia.developer2020.entity.VideoStrategyBean;
+import com.bellalia.developer2020.http.viewmodel.AccountViewModel;
+import com.bellalia.developer2020.http.HttpCallback;
+import com.bellalia.developer2020.utils.ActivityUtils;
+
+public class VideoStrategyActivity extends BaseToolBarActivity<ActivityVideoStrategyBinding> {
+
+    private String videoUrl;
+    private AccountViewModel viewModel;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_video_strategy;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("");
+        viewModel = ViewModelProviders.of(this).get(AccountViewModel.class);
+        binding.btnVideo.setOnClickListener(this::onBackClick);
+        loadStrategy();
+    }
+
+    // 点击视频
+    private void onBackClick(View view) {
+        if (!TextUtils.isEmpty(videoUrl)) {
+            ActivityUtils.open((Context) this, videoUrl);
+        }
+    }
+
+    // 加载数据
+    private void loadStrategy() {
+        showLoading();
+        viewModel.getVideoStrategy(this, new HttpCallback<VideoStrategyBean>() {
+            @Override
+            public void onSuccess(VideoStrategyBean videoStrategyBean) {
+                dismissLoading();
+                if (videoStrategyBean != null) {
+                    videoUrl = videoStrategyBean.getVideo();
+                    binding.tvExplain.setText(videoStrategyBean.getExplain());
+                }
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                dismissLoading();
+            }
+        });
+    }
+}
