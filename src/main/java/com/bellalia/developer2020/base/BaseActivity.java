@@ -17,7 +17,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AbstractA
     protected abstract @LayoutRes
     int getLayoutId();
 
-    public io.reactivex.disposables.a compositeDisposable = new io.reactivex.disposables.a();
+    public io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding> extends AbstractA
     protected void onDestroy() {
         super.onDestroy();
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.dispose();
         }
     }
 }

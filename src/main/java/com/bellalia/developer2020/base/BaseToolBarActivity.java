@@ -24,7 +24,7 @@ public abstract class BaseToolBarActivity<VB extends ViewDataBinding> extends Ab
 
     protected VB binding;
 
-    public io.reactivex.disposables.a compositeDisposable = new io.reactivex.disposables.a();
+    public io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     private LinearLayout contentLayout;
     private ImageView backButton;
@@ -74,7 +74,7 @@ public abstract class BaseToolBarActivity<VB extends ViewDataBinding> extends Ab
     protected void onDestroy() {
         super.onDestroy();
         if (compositeDisposable != null) {
-            compositeDisposable.a();
+            compositeDisposable.dispose();
         }
     }
 

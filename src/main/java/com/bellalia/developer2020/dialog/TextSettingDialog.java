@@ -81,14 +81,14 @@ public class TextSettingDialog extends Dialog implements View.OnClickListener {
         @Override
         public void onSeeking(SeekParams seekParams) {
             //正在滑动
-            if (seekParams.a.getId() == R.id.seekbar_size) {
+            if (seekParams.seekBar.getId() == R.id.seekbar_size) {
                 // Saved as decimal text, which initViews reads back with Integer.parseInt.
                 KeyValueStore.getDefault().putString("TAG_TEXTSIZE", String.valueOf(seekParams.b));
                 sizeText.setText(String.valueOf(seekParams.b));
-            } else if (seekParams.a.getId() == R.id.seekbar_speed) {
+            } else if (seekParams.seekBar.getId() == R.id.seekbar_speed) {
                 KeyValueStore.getDefault().putString("TAG_SPEED", String.valueOf(seekParams.b));
                 speedText.setText(String.valueOf(seekParams.b));
-            } else if (seekParams.a.getId() == R.id.seekbar_alpha) {
+            } else if (seekParams.seekBar.getId() == R.id.seekbar_alpha) {
                 KeyValueStore.getDefault().putString("TAG_ALPHA", String.valueOf(seekParams.b));
                 alphaText.setText(String.valueOf(seekParams.b));
             }
@@ -231,7 +231,7 @@ public class TextSettingDialog extends Dialog implements View.OnClickListener {
         if (view.getId() == R.id.tovideo) {
             if (callback != null) {
                 ticiId = ticiList.get(posision).getId();
-                adapter.setSelectedId(ticiId);
+                adapter.setCurrentId(ticiId);
                 adapter.notifyDataSetChanged();
                 callback.onTiciSelected(ticiList.get(posision));
             }

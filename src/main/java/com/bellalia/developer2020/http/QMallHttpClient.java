@@ -2,6 +2,7 @@ package com.bellalia.developer2020.http;
 
 import androidx.annotation.NonNull;
 
+import com.bellalia.developer2020.ChannelConfig;
 import com.bellalia.developer2020.http.api.HomeService;
 import com.bellalia.developer2020.http.api.LoginService;
 import com.bellalia.developer2020.http.api.PayService;
@@ -54,26 +55,26 @@ public enum QMallHttpClient {
     }
 
     public QiniuTokenService getQiniuTokenService() {
-        return this.create(QiniuTokenService.class, "https://api.app.example/");
+        return this.create(QiniuTokenService.class, ChannelConfig.baseUrl);
     }
 
     public HomeService getHomeService() {
-        return this.create(HomeService.class, "https://api.app.example/");
+        return this.create(HomeService.class, ChannelConfig.baseUrl);
     }
 
     public LoginService getLoginService() {
-        return this.create(LoginService.class, "https://api.app.example/");
+        return this.create(LoginService.class, ChannelConfig.baseUrl);
     }
 
     public PayService getPayService() {
-        return this.create(PayService.class, "https://api.app.example/");
+        return this.create(PayService.class, ChannelConfig.baseUrl);
     }
 
     public UserService getMyService() {
-        return this.create(UserService.class, "https://api.app.example/");
+        return this.create(UserService.class, ChannelConfig.baseUrl);
     }
 
     public VipService getVipService() {
-        return this.create(VipService.class, "https://api.app.example/");
+        return this.create(VipService.class, ChannelConfig.baseUrl);
     }
 }

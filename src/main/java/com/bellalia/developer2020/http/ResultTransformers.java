@@ -5,32 +5,32 @@ import android.text.TextUtils;
 import com.bellalia.developer2020.entity.BaseEntity;
 import com.bellalia.developer2020.entity.MCHttpResult;
 
-import io.reactivex.k;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 public class ResultTransformers {
 
     /**
      * Fails with ApiException unless result.isSuccess() holds, then applies the shared schedulers.
      */
-    public static final class ResultTransformer<T> implements q<MCHttpResult<T>, MCHttpResult<T>> {
+    public static final class ResultTransformer<T> implements ObservableTransformer<MCHttpResult<T>, MCHttpResult<T>> {
         @Override
-        public p<MCHttpResult<T>> apply(k<MCHttpResult<T>> upstream) {
+        public ObservableSource<MCHttpResult<T>> apply(Observable<MCHttpResult<T>> upstream) {
             // flatMap comes before compose, so the check runs on the subscribeOn scheduler, not
             // the observeOn one.
             return upstream.flatMap(result -> checkResult(result)).compose(SchedulerUtils.schedulers());
         }
 
-        private static p checkResult(MCHttpResult result) throws Exception {
+        private static ObservableSource checkResult(MCHttpResult result) throws Exception {
             if (result == null) {
-                return k.error(new ApiException(BaseEntity.CODE_TO_EMPTY, "服务器错误", null));
+                return Observable.error(new ApiException(BaseEntity.CODE_TO_EMPTY, "服务器错误", null));
             } else if (!result.isSuccess()) {
                 // An empty server message falls back to a generic text, and the result's data
                 // travels with the error.
-                return k.error(new ApiException(result.getCode(), TextUtils.isEmpty(result.getMessage()) ? "网络异常，请稍后再试" : result.getMessage(), result.getData()));
+                return Observable.error(new ApiException(result.getCode(), TextUtils.isEmpty(result.getMessage()) ? "网络异常，请稍后再试" : result.getMessage(), result.getData()));
             } else {
-                return k.just(result);
+                return Observable.just(result);
             }
         }
     }
@@ -38,21 +38,21 @@ public class ResultTransformers {
     /**
      * Same as ResultTransformer except that the success test is isSuccessNotToLogin().
      */
-    public static final class NoLoginCheckTransformer<T> implements q<MCHttpResult<T>, MCHttpResult<T>> {
+    public static final class NoLoginCheckTransformer<T> implements ObservableTransformer<MCHttpResult<T>, MCHttpResult<T>> {
         @Override
-        public p<MCHttpResult<T>> apply(k<MCHttpResult<T>> upstream) {
+        public ObservableSource<MCHttpResult<T>> apply(Observable<MCHttpResult<T>> upstream) {
             return upstream.flatMap(result -> {
                 return checkResultNoLogin(result);
             }).compose(SchedulerUtils.schedulers());
         }
 
-        private static p checkResultNoLogin(MCHttpResult result) throws Exception {
+        private static ObservableSource checkResultNoLogin(MCHttpResult result) throws Exception {
             if (result == null) {
-                return k.error(new ApiException(BaseEntity.CODE_TO_EMPTY, "服务器错误", null));
+                return Observable.error(new ApiException(BaseEntity.CODE_TO_EMPTY, "服务器错误", null));
             } else if (!result.isSuccessNotToLogin()) {
-                return k.error(new ApiException(result.getCode(), TextUtils.isEmpty(result.getMessage()) ? "网络异常，请稍后再试" : result.getMessage(), result.getData()));
+                return Observable.error(new ApiException(result.getCode(), TextUtils.isEmpty(result.getMessage()) ? "网络异常，请稍后再试" : result.getMessage(), result.getData()));
             } else {
-                return k.just(result);
+                return Observable.just(result);
             }
         }
     }

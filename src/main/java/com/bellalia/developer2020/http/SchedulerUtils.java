@@ -1,22 +1,22 @@
 package com.bellalia.developer2020.http;
 
-import io.reactivex.f.a;
-import io.reactivex.k;
-import io.reactivex.p;
-import io.reactivex.q;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 public class SchedulerUtils {
-    public static <T> q<T, T> schedulers() {
+    public static <T> ObservableTransformer<T, T> schedulers() {
         return upstream -> applySchedulers(upstream);
     }
 
     /**
-     * Subscription and unsubscription run on a.b(), and downstream events arrive on
-     * io.reactivex.a.b.a.a().
+     * Subscription and unsubscription run on Schedulers.io(), and downstream events arrive on
+     * io.reactivex.android.schedulers.AndroidSchedulers.mainThread().
      */
-    private static p applySchedulers(k upstream) {
-        return upstream.subscribeOn(a.b())
-                .observeOn(io.reactivex.a.b.a.a())
-                .unsubscribeOn(a.b());
+    private static ObservableSource applySchedulers(Observable upstream) {
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io());
     }
 }

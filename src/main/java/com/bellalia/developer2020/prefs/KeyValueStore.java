@@ -84,10 +84,10 @@ public class KeyValueStore {
     }
 
     public boolean getBoolean(String key) {
-        return mmkv.b(key);
+        return mmkv.decodeBool(key);
     }
 
     public int getInt(String key) {
-        return mmkv.c(key);
+        return mmkv.decodeInt(key);
     }
 }

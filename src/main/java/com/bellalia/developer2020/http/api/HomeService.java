@@ -8,7 +8,7 @@ import com.bellalia.developer2020.entity.TiciRowsBean;
 import com.bellalia.developer2020.entity.ValidShootBean;
 import com.bellalia.developer2020.entity.VersionBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -26,28 +26,28 @@ import retrofit2.http.QueryMap;
 public interface HomeService {
 
     @POST("taici/listTaiCi")
-    k<MCHttpResult<TiciRowsBean>> listTici(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<TiciRowsBean>> listTici(@QueryMap Map<String, String> paramsMap);
 
     /**
      * Form-encoded, so the params become the request body.
      */
     @FormUrlEncoded
     @POST("taici/addTaiCi")
-    k<MCHttpResult<TiciBean>> addTici(@FieldMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<TiciBean>> addTici(@FieldMap Map<String, String> paramsMap);
 
     @FormUrlEncoded
     @POST("taici/updateTaiCi")
-    k<MCHttpResult<BaseEntity>> updateTici(@FieldMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<BaseEntity>> updateTici(@FieldMap Map<String, String> paramsMap);
 
     @POST("taici/deleteTaiCi")
-    k<MCHttpResult<BaseEntity>> deleteTici(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<BaseEntity>> deleteTici(@QueryMap Map<String, String> paramsMap);
 
     @POST("taici/shoot")
-    k<MCHttpResult<ValidShootBean>> shoot(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<ValidShootBean>> shoot(@QueryMap Map<String, String> paramsMap);
 
     @POST("config/versionUpdate")
-    k<MCHttpResult<VersionBean>> checkVersion(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<VersionBean>> checkVersion(@QueryMap Map<String, String> paramsMap);
 
     @GET("banner/list")
-    k<MCHttpResult<List<BannerBean>>> listBanners(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<List<BannerBean>>> listBanners(@QueryMap Map<String, String> paramsMap);
 }

@@ -4,7 +4,7 @@ import com.bellalia.developer2020.entity.BaseEntity;
 import com.bellalia.developer2020.entity.MCHttpResult;
 import com.bellalia.developer2020.entity.UserBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -17,10 +17,10 @@ import retrofit2.http.QueryMap;
 public interface LoginService {
 
     @GET("auth/logincode")
-    k<MCHttpResult<UserBean>> loginByCode(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<UserBean>> loginByCode(@QueryMap Map<String, String> paramsMap);
 
     @GET("auth/sendcode")
-    k<MCHttpResult<BaseEntity>> sendCode(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<BaseEntity>> sendCode(@QueryMap Map<String, String> paramsMap);
 
 
 }

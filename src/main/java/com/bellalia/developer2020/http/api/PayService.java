@@ -3,7 +3,7 @@ package com.bellalia.developer2020.http.api;
 import com.bellalia.developer2020.entity.MCHttpResult;
 import com.bellalia.developer2020.entity.WechatParamsBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,12 +13,12 @@ import retrofit2.http.QueryMap;
 public interface PayService {
 
     @GET("pay/wxAppPay")
-    k<MCHttpResult<WechatParamsBean>> getWechatPayParams(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<WechatParamsBean>> getWechatPayParams(@QueryMap Map<String, String> paramsMap);
 
     /**
      * Data here is a plain String, unlike the bean returned by the WeChat call.
      */
     @GET("pay/aliAppPay")
-    k<MCHttpResult<String>> getAliPayOrder(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<String>> getAliPayOrder(@QueryMap Map<String, String> paramsMap);
 
 }

@@ -4,7 +4,7 @@ import com.bellalia.developer2020.entity.BaseEntity;
 import com.bellalia.developer2020.entity.MCHttpResult;
 import com.bellalia.developer2020.entity.QiniuTokenBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -15,14 +15,14 @@ import retrofit2.http.QueryMap;
 public interface QiniuTokenService {
 
     @GET("token/qiniu")
-    k<MCHttpResult<List<QiniuTokenBean>>> fetchQiniuTokens(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<List<QiniuTokenBean>>> fetchQiniuTokens(@QueryMap Map<String, String> paramsMap);
 
     /**
      * A pay path served through this interface, so it is cached under this service's key and not
      * PayService's.
      */
     @GET("pay/submitPayBill")
-    k<MCHttpResult<BaseEntity>> submitPayBill(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<BaseEntity>> submitPayBill(@QueryMap Map<String, String> paramsMap);
 
 
 }

@@ -8,7 +8,7 @@ import com.bellalia.developer2020.entity.MissionEarnBean;
 import com.bellalia.developer2020.entity.UserBean;
 import com.bellalia.developer2020.entity.VideoStrategyBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -22,35 +22,38 @@ import retrofit2.http.QueryMap;
 public interface UserService {
 
     @GET("user/getUserInfo")
-    k<MCHttpResult<UserBean>> fetchUserInfo(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<UserBean>> fetchUserInfo(@QueryMap Map<String, String> paramsMap);
 
     @GET("config/contact")
-    k<MCHttpResult<ContactBean>> fetchContact(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<ContactBean>> fetchContact(@QueryMap Map<String, String> paramsMap);
 
     @GET("user/activation")
-    k<MCHttpResult<BaseEntity>> activateUser(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<BaseEntity>> activateUser(@QueryMap Map<String, String> paramsMap);
 
     @GET("config/proxyconfig")
-    k<MCHttpResult<DistributionBean>> fetchDistributionConfig(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<DistributionBean>> fetchDistributionConfig(@QueryMap Map<String, String> paramsMap);
 
     /**
      * POST with no body; the withdrawal request is carried entirely by query params.
      */
     @POST("user/applyTixian")
-    k<MCHttpResult<BaseEntity>> applyWithdraw(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<BaseEntity>> applyWithdraw(@QueryMap Map<String, String> paramsMap);
 
     @GET("config/task")
-    k<MCHttpResult<MissionEarnBean>> fetchMissionTasks(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<MissionEarnBean>> fetchMissionTasks(@QueryMap Map<String, String> paramsMap);
 
     @POST("user/applyTaskReward")
-    k<MCHttpResult<BaseEntity>> applyTaskReward(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<BaseEntity>> applyTaskReward(@QueryMap Map<String, String> paramsMap);
+
+    @GET("user/bindAlipay")
+    Observable<MCHttpResult<BaseEntity>> bindAlipay(@QueryMap Map<String, String> paramsMap);
 
     @GET("config/gongLue")
-    k<MCHttpResult<VideoStrategyBean>> fetchVideoStrategy(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<VideoStrategyBean>> fetchVideoStrategy(@QueryMap Map<String, String> paramsMap);
 
     /**
      * A GET that deletes the account, with all params in the query.
      */
     @GET("auth/delAccount")
-    k<MCHttpResult<BaseEntity>> deleteAccount(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<BaseEntity>> deleteAccount(@QueryMap Map<String, String> paramsMap);
 }

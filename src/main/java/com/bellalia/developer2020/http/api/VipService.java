@@ -3,7 +3,7 @@ package com.bellalia.developer2020.http.api;
 import com.bellalia.developer2020.entity.MCHttpResult;
 import com.bellalia.developer2020.entity.VipPriceBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -16,6 +16,6 @@ public interface VipService {
      * Returns a single VipPriceBean, parsed by Gson from the result's data.
      */
     @GET("config/payconfig")
-    k<MCHttpResult<VipPriceBean>> fetchVipPrices(@QueryMap Map<String, String> paramsMap);
+    Observable<MCHttpResult<VipPriceBean>> fetchVipPrices(@QueryMap Map<String, String> paramsMap);
 
 }

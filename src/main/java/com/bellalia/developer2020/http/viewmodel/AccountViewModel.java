@@ -34,7 +34,7 @@ public class AccountViewModel extends BaseViewModel {
         HashMap<String, String> params = new HashMap<>();
         addCommonParams(params, context);
         userDisposable = QMallHttpClient.INSTANCE.getMyService()
-                .getUserInfo(params)
+                .fetchUserInfo(params)
                 .compose(new ResultTransformers.NoLoginCheckTransformer<>())
                 .subscribe(result -> onWithdrawSuccess(callback, result),
                         throwable -> onWithdrawError(callback, throwable));
@@ -45,7 +45,7 @@ public class AccountViewModel extends BaseViewModel {
         params.put("code", code);
         addCommonParams(params, context);
         accountDisposable = QMallHttpClient.INSTANCE.getMyService()
-                .sendCode(params)
+                .activateUser(params)
                 .compose(new ResultTransformers.NoLoginCheckTransformer<>())
                 .subscribe(result -> onSendCodeSuccess(callback, result),
                         throwable -> onSendCodeError(callback, throwable));
@@ -73,7 +73,7 @@ public class AccountViewModel extends BaseViewModel {
         params.put("aliAccount", aliAccount);
         addCommonParams(params, context);
         bindDisposable = QMallHttpClient.INSTANCE.getMyService()
-                .bindPlatform(params)
+                .applyTaskReward(params)
                 .compose(new ResultTransformers.NoLoginCheckTransformer<>())
                 .subscribe(result -> onBindPlatformSuccess(callback, result),
                         throwable -> onBindPlatformError(callback, throwable));
@@ -83,7 +83,7 @@ public class AccountViewModel extends BaseViewModel {
         HashMap<String, String> params = new HashMap<>();
         addCommonParams(params, context);
         contactsDisposable = QMallHttpClient.INSTANCE.getMyService()
-                .getContacts(params)
+                .fetchContact(params)
                 .compose(new ResultTransformers.NoLoginCheckTransformer<>())
                 .subscribe(result -> onContactsSuccess(callback, result),
                         throwable -> onContactsError(callback, throwable));
@@ -93,7 +93,7 @@ public class AccountViewModel extends BaseViewModel {
         HashMap<String, String> params = new HashMap<>();
         addCommonParams(params, context);
         accountDisposable = QMallHttpClient.INSTANCE.getMyService()
-                .getDistribution(params)
+                .fetchDistributionConfig(params)
                 .compose(new ResultTransformers.NoLoginCheckTransformer<>())
                 .subscribe(result -> onDistributionSuccess(callback, result),
                         throwable -> onDistributionError(callback, throwable));
@@ -103,7 +103,7 @@ public class AccountViewModel extends BaseViewModel {
         HashMap<String, String> params = new HashMap<>();
         addCommonParams(params, context);
         missionDisposable = QMallHttpClient.INSTANCE.getMyService()
-                .getMissionEarn(params)
+                .fetchMissionTasks(params)
                 .compose(new ResultTransformers.NoLoginCheckTransformer<>())
                 .subscribe(result -> onMissionEarnSuccess(callback, result),
                         throwable -> onMissionEarnError(callback, throwable));
@@ -112,7 +112,7 @@ public class AccountViewModel extends BaseViewModel {
         HashMap<String, String> params = new HashMap<>();
         addCommonParams(params, context);
         strategyDisposable = QMallHttpClient.INSTANCE.getMyService()
-                .getVideoStrategy(params)
+                .fetchVideoStrategy(params)
                 .compose(new ResultTransformers.NoLoginCheckTransformer<>())
                 .subscribe(result -> onVideoStrategySuccess(callback, result),
                         throwable -> onVideoStrategyError(callback, throwable));
@@ -129,7 +129,7 @@ public class AccountViewModel extends BaseViewModel {
         params.put("uid", UserManager.INSTANCE.getUid());
         addCommonParams(params, context);
         withdrawDisposable = QMallHttpClient.INSTANCE.getMyService()
-                .withdraw(params)
+                .applyWithdraw(params)
                 .compose(new ResultTransformers.ResultTransformer<>())
                 .subscribe(result -> onUserInfoSuccess(callback, result),
                         throwable -> onUserInfoError(callback, throwable));

@@ -15,7 +15,7 @@ import com.bellalia.developer2020.http.ResultCallback;
 import com.bellalia.developer2020.http.ResultTransformers;
 import com.bellalia.developer2020.widget.ToastUtil;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,10 +27,10 @@ import java.util.Map;
  */
 public class HomeViewModel extends BaseViewModel {
 
-    private b versionDisposable;
-    private b bannerDisposable;
-    private b listDisposable;
-    private b mutationDisposable;
+    private Disposable versionDisposable;
+    private Disposable bannerDisposable;
+    private Disposable listDisposable;
+    private Disposable mutationDisposable;
 
     public void checkVersion(Context context, ResultCallback<VersionBean> callback) {
         Map<String, String> params = new HashMap<>();

@@ -11,7 +11,7 @@ import com.bellalia.developer2020.http.ResultCallback;
 import com.bellalia.developer2020.http.ResultTransformers;
 import com.bellalia.developer2020.widget.ToastUtil;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,8 +21,8 @@ import java.util.Map;
  */
 public class LoginViewModel extends BaseViewModel {
 
-    private b loginDisposable;
-    private b sendCodeDisposable;
+    private Disposable loginDisposable;
+    private Disposable sendCodeDisposable;
 
 
     public void sendLoginCode(Context context, String mobile, ResultCallback<BaseEntity> callback) {

@@ -22,7 +22,7 @@ public class PayViewModel extends BaseViewModel {
         params.put("timeType", String.valueOf(timeType));
         addCommonParams(params, context);
         payDisposable = QMallHttpClient.INSTANCE.getPayService()
-                .getWechatParams(params)
+                .getWechatPayParams(params)
                 .compose(new ResultTransformers.NoLoginCheckTransformer<>())
                 .subscribe(result -> onWechatParamsSuccess(callback, result),
                         throwable -> onWechatParamsError(callback, throwable));
@@ -33,7 +33,7 @@ public class PayViewModel extends BaseViewModel {
         params.put("timeType", String.valueOf(timeType));
         addCommonParams(params, context);
         payDisposable = QMallHttpClient.INSTANCE.getPayService()
-                .getPayInfo(params)
+                .getAliPayOrder(params)
                 .compose(new ResultTransformers.NoLoginCheckTransformer<>())
                 .subscribe(result -> onPayInfoSuccess(callback, result),
                         throwable -> onPayInfoError(callback, throwable));

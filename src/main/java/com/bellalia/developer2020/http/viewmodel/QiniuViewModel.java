@@ -25,7 +25,7 @@ public class QiniuViewModel extends BaseViewModel {
         params.put("count", "" + count);
         addCommonParams(params, context);
         tokenDisposable = QMallHttpClient.INSTANCE.getQiniuTokenService()
-                .getQiniuTokens(params)
+                .fetchQiniuTokens(params)
                 .compose(new ResultTransformers.NoLoginCheckTransformer<>())
                 .subscribe(result -> onQiniuTokensSuccess(callback, result),
                         throwable -> onQiniuTokensError(callback, throwable));
@@ -36,7 +36,7 @@ public class QiniuViewModel extends BaseViewModel {
         params.put("payImage", payImage);
         addCommonParams(params, context);
         uploadDisposable = QMallHttpClient.INSTANCE.getQiniuTokenService()
-                .uploadPayImage(params)
+                .submitPayBill(params)
                 .compose(new ResultTransformers.NoLoginCheckTransformer<>())
                 .subscribe(result -> onUploadSuccess(callback, result),
                         throwable -> onUploadError(callback, throwable));

@@ -21,7 +21,7 @@ public class VipViewModel extends BaseViewModel {
         HashMap<String, String> params = new HashMap<>();
         addCommonParams(params, context);
         vipDisposable = QMallHttpClient.INSTANCE.getVipService()
-                .getVipPrice(params)
+                .fetchVipPrices(params)
                 .compose(new ResultTransformers.NoLoginCheckTransformer<>())
                 .subscribe(result -> onVipPriceSuccess(callback, result),
                         throwable -> onVipPriceError(callback, throwable));

@@ -55,10 +55,10 @@ import com.bellalia.developer2020.utils.CountdownHelper;
 import com.bellalia.developer2020.utils.DensityUtils;
 import com.bellalia.developer2020.widget.ToastUtil;
 import com.warkiz.tickseekbar.TickSeekBar;
-import com.warkiz.tickseekbar.c;
-import com.warkiz.tickseekbar.e;
+import com.warkiz.tickseekbar.OnSeekChangeListener;
+import com.warkiz.tickseekbar.SeekParams;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -133,7 +133,7 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
     private VerticalMarqueeTextView1 marqueeView;
     private int uiRotation;
 
-    public a mDisposable = new a();
+    public CompositeDisposable mDisposable = new CompositeDisposable();
     private boolean mRecording;
     private boolean isPaused = false;
     private int mSectionIndex;
@@ -578,7 +578,7 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
         mShortVideoRecorder.destroy();
 
         if (mDisposable != null) {
-            mDisposable.a();
+            mDisposable.dispose();
         }
 
         mUiOrientationListener.disable();
@@ -789,7 +789,7 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
         mSettingBar.setVisibility(View.GONE);
         setControlsVisibility(View.INVISIBLE);
 
-        CountdownHelper.start(mDisposable, 4, new CountdownHelper.CountdownCallback() {
+        CountdownHelper.countdown(mDisposable, 4, new CountdownHelper.CountdownCallback() {
             @Override
             public void onFinish() {
                 prepareVideoImage.setVisibility(View.GONE);
@@ -1091,24 +1091,24 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
      * store it and fall through to updateFaceBeautySetting. Every setting-bar branch returns
      * first.
      */
-    private c mTickSeekListener = new c() {
+    private OnSeekChangeListener mTickSeekListener = new OnSeekChangeListener() {
 
         @Override
         public void a(TickSeekBar seekBar) {
         }
 
         @Override
-        public void a(e seekParams) {
-            if (seekParams.a.getId() == R.id.seekbar_mopi) {
+        public void onSeeking(SeekParams seekParams) {
+            if (seekParams.seekBar.getId() == R.id.seekbar_mopi) {
                 mFaceBeautySetting.setBeautyLevel(seekParams.b / 100.0f);
                 KeyValueStore.getDefault().putFloat(TAG_MOPI, seekParams.b / 100.0f);
-            } else if (seekParams.a.getId() == R.id.seekbar_white) {
+            } else if (seekParams.seekBar.getId() == R.id.seekbar_white) {
                 mFaceBeautySetting.setWhiten(seekParams.b / 100.0f);
                 KeyValueStore.getDefault().putFloat(TAG_WHITE, seekParams.b / 100.0f);
-            } else if (seekParams.a.getId() == R.id.seekbar_hongrun) {
+            } else if (seekParams.seekBar.getId() == R.id.seekbar_hongrun) {
                 mFaceBeautySetting.setRedden(seekParams.b / 100.0f);
                 KeyValueStore.getDefault().putFloat(TAG_HONGRUN, seekParams.b / 100.0f);
-            } else if (seekParams.a.getId() == R.id.seekbar_setting) {
+            } else if (seekParams.seekBar.getId() == R.id.seekbar_setting) {
                 if (ctrlType == CTRL_TYPE.CTRL_TEXT_SIZE) {
                     marqueeView.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, seekParams.b + 20);
                     KeyValueStore.getDefault().putString(TAG_TEXTSIZE, String.valueOf(seekParams.b));

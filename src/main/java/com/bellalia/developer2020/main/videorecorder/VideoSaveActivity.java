@@ -37,7 +37,7 @@ public class VideoSaveActivity extends BaseToolBarActivity<ActivityVideoSaveBind
         // 加载bitmap
         if (!TextUtils.isEmpty(videoPath)) {
             Bitmap bitmap = FrameExtractor.getInstance().extractFrame(videoPath,
-                    DensityUtils.dpToPx(this, 150), DensityUtils.dpToPx(this, 200), 1);
+                    DensityUtils.dp2px(this, 150), DensityUtils.dp2px(this, 200), 1);
             if (bitmap != null) {
                 binding.ivThumb.setImageBitmap(bitmap);
             }

@@ -12,7 +12,7 @@ import com.bellalia.developer2020.databinding.ActivityVideoStrategyBinding;
 import com.bellalia.developer2020.base.BaseToolBarActivity;
 import com.bellalia.developer2020.entity.VideoStrategyBean;
 import com.bellalia.developer2020.http.viewmodel.AccountViewModel;
-import com.bellalia.developer2020.http.HttpCallback;
+import com.bellalia.developer2020.http.ResultCallback;
 import com.bellalia.developer2020.utils.ActivityUtils;
 
 public class VideoStrategyActivity extends BaseToolBarActivity<ActivityVideoStrategyBinding> {
@@ -44,7 +44,7 @@ public class VideoStrategyActivity extends BaseToolBarActivity<ActivityVideoStra
     // 加载数据
     private void loadStrategy() {
         showLoading();
-        viewModel.getVideoStrategy(this, new HttpCallback<VideoStrategyBean>() {
+        viewModel.getVideoStrategy(this, new ResultCallback<VideoStrategyBean>() {
             @Override
             public void onSuccess(VideoStrategyBean videoStrategyBean) {
                 dismissLoading();

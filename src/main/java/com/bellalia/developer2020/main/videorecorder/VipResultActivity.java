@@ -10,7 +10,7 @@ import com.bellalia.developer2020.databinding.VipStatusBaseBinding;
 import com.bellalia.developer2020.base.BaseToolBarActivity;
 import com.bellalia.developer2020.entity.ContactBean;
 import com.bellalia.developer2020.http.viewmodel.AccountViewModel;
-import com.bellalia.developer2020.http.HttpCallback;
+import com.bellalia.developer2020.http.ResultCallback;
 import com.bellalia.developer2020.utils.ActivityUtils;
 
 public class VipResultActivity extends BaseToolBarActivity<VipStatusBaseBinding> {
@@ -55,7 +55,7 @@ public class VipResultActivity extends BaseToolBarActivity<VipStatusBaseBinding>
     // 获取联系方式
     private void loadContact() {
         showLoading();
-        viewModel.getContacts(this, new HttpCallback<ContactBean>() {
+        viewModel.getContacts(this, new ResultCallback<ContactBean>() {
             @Override
             public void onSuccess(ContactBean contactBean) {
                 dismissLoading();

@@ -54,7 +54,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
     protected int screenWidth;
     protected int screenHeight;
-    public io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    public io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private FloatWindowBaseBinding binding;
     private WindowManager.LayoutParams windowParams;
     private WindowManager windowManager;

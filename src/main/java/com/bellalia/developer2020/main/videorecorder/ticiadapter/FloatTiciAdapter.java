@@ -2,7 +2,7 @@ package com.bellalia.developer2020.main.videorecorder.ticiadapter;
 
 import androidx.annotation.Nullable;
 
-import com.chad.library.adapter.base.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.b_2;
 import com.bellalia.developer2020.R;
 import com.bellalia.developer2020.entity.TiciBean;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The row whose id equals currentId is marked as in use, and every other row offers a switch.
  */
-public class FloatTiciAdapter extends a_2<TiciBean, b_2> {
+public class FloatTiciAdapter extends BaseQuickAdapter<TiciBean, b_2> {
     private long currentId;
     public FloatTiciAdapter(@Nullable List<TiciBean> data,long id) {
         super(R.layout.item_float_tici, data);

@@ -2,7 +2,7 @@ package com.bellalia.developer2020.main.videorecorder.ticiadapter;
 
 import androidx.annotation.Nullable;
 
-import com.chad.library.adapter.base.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.b_2;
 import com.bellalia.developer2020.R;
 import com.bellalia.developer2020.entity.TiciBean;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Rows switch between a normal and a select layout according to selectMode.
  */
-public class TiciListAdapter extends a_2<TiciBean, b_2> {
+public class TiciListAdapter extends BaseQuickAdapter<TiciBean, b_2> {
     private boolean selectMode;
 
     public TiciListAdapter(@Nullable List<TiciBean> data) {

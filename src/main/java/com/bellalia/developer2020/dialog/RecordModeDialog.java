@@ -1,0 +1,64 @@
+package com.bellalia.developer2020.dialog;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.bellalia.developer2020.R;
+
+/**
+ * 选择拍摄模式: the floating teleprompter over other apps, or the camera recorder.
+ */
+public class RecordModeDialog extends DialogFragment {
+
+    public static final int MODE_CAMERA = 0;
+    public static final int MODE_FLOAT = 1;
+
+    private OnModeSelectedListener listener;
+
+    public static RecordModeDialog newInstance(OnModeSelectedListener listener) {
+        RecordModeDialog fragment = new RecordModeDialog();
+        fragment.listener = listener;
+        return fragment;
+    }
+
+    private void onModeClicked(int mode) {
+        dismissAllowingStateLoss();
+        if (listener != null) {
+            listener.onModeSelected(mode);
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_record_mode, container, false);
+        view.findViewById(R.id.tv_mode_float).setOnClickListener(v -> onModeClicked(MODE_FLOAT));
+        view.findViewById(R.id.tv_mode_camera).setOnClickListener(v -> onModeClicked(MODE_CAMERA));
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.CENTER;
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        params.width = (int) (dm.widthPixels * 0.8);
+        window.setAttributes(params);
+        window.setWindowAnimations(R.style.custom_dialog);
+    }
+
+    public interface OnModeSelectedListener {
+        void onModeSelected(int mode);
+    }
+}
