@@ -16,7 +16,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -27,6 +30,8 @@ import apiserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static ApiServer server;
+    /** One external storage for the run, as a device has: StoragePaths and FileProvider keep theirs once made. */
+    private static Path storage;
     private static int mobiles = 13800000;
 
     @Before
@@ -34,6 +39,11 @@ public abstract class AppTestBase {
         if (server == null) {
             server = ApiServer.start(0);
         }
+        if (storage == null) {
+            storage = Files.createTempDirectory("storage");
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         ChannelConfig.baseUrl = server.url();
         ChannelConfig.uploadUrl = server.url();
     }

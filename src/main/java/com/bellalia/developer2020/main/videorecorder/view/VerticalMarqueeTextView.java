@@ -73,7 +73,9 @@ public class VerticalMarqueeTextView extends TextView {
     // 启动滚动任务
     private void startScrolling() {
         ScrollTask st = new ScrollTask();
-        st.execute();
+        // The task never ends, so each marquee needs its own thread: on the serial executor a
+        // second marquee would never start.
+        st.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
     //endregion
 
