@@ -1,13 +1,9 @@
 package com.bellalia.developer2020.dialog;
 
 import android.os.Bundle;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
@@ -44,18 +40,6 @@ public class RecordModeDialog extends DialogFragment {
         view.findViewById(R.id.tv_mode_float).setOnClickListener(v -> onModeClicked(MODE_FLOAT));
         view.findViewById(R.id.tv_mode_camera).setOnClickListener(v -> onModeClicked(MODE_CAMERA));
         return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog().getWindow();
-        WindowManager.LayoutParams params = window.getAttributes();
-        params.gravity = Gravity.CENTER;
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        params.width = (int) (dm.widthPixels * 0.8);
-        window.setAttributes(params);
-        window.setWindowAnimations(R.style.custom_dialog);
     }
 
     public interface OnModeSelectedListener {
