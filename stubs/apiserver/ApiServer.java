@@ -15,6 +15,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -29,7 +30,9 @@ import java.util.regex.Pattern;
 /**
  * Answers the paths of the app's service interfaces with the envelope {code, message, data} and
  * keeps users, scripts, orders, pay bills and uploads in memory. The form-upload host is served at
- * the root path "/". Configuration (banners, contact, prices, texts, versions) comes from data.json.
+ * the root path "/". Configuration (banners, contact, prices, texts, versions) comes from data.json,
+ * where "{server}" stands for this server's URL; the pictures it names (NAME.png) are served from
+ * the data file's folder.
  */
 public class ApiServer {
     public static final String DEFAULT_DATA = "stubs/apiserver/data.json";
@@ -52,6 +55,7 @@ public class ApiServer {
     private final Random random = new Random();
     private final HttpServer http;
     private final JsonObject data;
+    private final Path pictures;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> userRoutes = new HashMap<>();
     private final List<String> log = new ArrayList<>();
@@ -82,8 +86,10 @@ public class ApiServer {
     }
 
     private ApiServer(int port, String dataFile) throws IOException {
-        data = gson.fromJson(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8), JsonObject.class);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        data = gson.fromJson(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)
+                .replace("{server}", url()), JsonObject.class);
+        pictures = Paths.get(dataFile).toAbsolutePath().getParent();
         http.createContext("/", this::serve);
         routes();
     }
@@ -407,6 +413,10 @@ public class ApiServer {
             String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            if (path.matches("[\\w-]+\\.png") && Files.isRegularFile(pictures.resolve(path))) {
+                send(ex, 200, "image/png", Files.readAllBytes(pictures.resolve(path)));
+                return;
+            }
             if (path.isEmpty() && type.startsWith("multipart/form-data")) {
                 upload(ex, body, type);
                 return;
@@ -483,8 +493,11 @@ public class ApiServer {
     }
 
     private static void send(HttpExchange ex, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

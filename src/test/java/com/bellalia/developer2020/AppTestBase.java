@@ -11,6 +11,7 @@ import com.bellalia.developer2020.entity.UserBean;
 import com.bellalia.developer2020.http.ResultCallback;
 import com.bellalia.developer2020.http.viewmodel.LoginViewModel;
 import com.bellalia.developer2020.manager.UserManager;
+import com.bumptech.glide.Glide;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -46,6 +48,10 @@ public abstract class AppTestBase {
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         ChannelConfig.baseUrl = server.url();
         ChannelConfig.uploadUrl = server.url();
+        // Glide outlives a test; a load that an earlier test left running would never finish for this one.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
     }
 
     /** Idles the main looper until the condition holds (answers come from OkHttp's threads). */

@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -116,9 +117,13 @@ public class FloatWindowJobsTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void job23_overlayScrollsPlaysReplaysRotatesMovesResizesCloses() throws Exception {
         View overlay = overlay(script(1, "line one\\nline two\\nline three"));
         VerticalMarqueeTextView1 marquee = marquee(overlay);
+        View content = (View) marquee.getParent(); // with no stored size: as high as its content, background included
+        assertEquals(content.getHeight(), overlay.getHeight());
+        assertEquals(content.getHeight(), overlay.findViewById(R.id.background_view).getHeight());
         assertEquals("\nline one\nline two\nline three", marquee.getTextView().getText().toString());
         idleFor(1000);
         assertTrue(marquee.getTextView().getScrollY() > 0);
@@ -137,9 +142,9 @@ public class FloatWindowJobsTest extends AppTestBase {
         assertEquals(0, marquee.getTextView().getScrollY());
         assertTrue(marquee.isScrolling());
 
-        touch(overlay, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(overlay, MotionEvent.ACTION_MOVE, 130, 160);
-        touch(overlay, MotionEvent.ACTION_UP, 130, 160);
+        touch(overlay, MotionEvent.ACTION_DOWN, 100, 400);
+        touch(overlay, MotionEvent.ACTION_MOVE, 130, 460);
+        touch(overlay, MotionEvent.ACTION_UP, 130, 460);
         assertEquals(30, store.getInt("TAG_SERVICE_VIEW_X"));
         assertEquals(60, store.getInt("TAG_SERVICE_VIEW_Y"));
         View handle = overlay.findViewById(R.id.iv_float_window_scale);

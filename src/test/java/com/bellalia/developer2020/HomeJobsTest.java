@@ -205,7 +205,7 @@ public class HomeJobsTest extends AppTestBase {
         ViewPager pager = (ViewPager) ((FrameLayout) main.findViewById(R.id.banner_main)).getChildAt(0);
         waitFor(() -> pager.getAdapter() != null);
         assertEquals(server.data().getAsJsonArray("banners").size(), pager.getAdapter().getCount());
-        waitFor(() -> pager.getChildCount() > 1);
+        waitFor(() -> pager.getChildCount() > 1 && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
 
         pager.getChildAt(1).performClick();
         Intent web = nextStarted();

@@ -38,12 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -103,27 +101,21 @@ public class VipJobsTest extends AppTestBase {
     @Test
     public void job26_openVipShowsPricesPayImagesAndMail() {
         JsonObject payconfig = server.data().getAsJsonObject("payconfig");
-        String wx = server.url() + "img/wx.png";
-        String ali = server.url() + "img/ali.png";
-        payconfig.addProperty("wxpayImage", wx);
-        payconfig.addProperty("alipayImage", ali);
-        try {
-            OpenVipActivity activity = openVip();
-            assertEquals("98.0", text(activity, R.id.tv_final_price_0));
-            assertEquals("38.0", text(activity, R.id.tv_final_price_1));
-            assertEquals("19.0", text(activity, R.id.tv_final_price_2));
-            assertEquals("9.0", text(activity, R.id.tv_final_price_3));
-            assertEquals("0.27", text(activity, R.id.tv_day_price_0));
-            assertEquals("0.42", text(activity, R.id.tv_day_price_1));
-            assertEquals("service@example.com", text(activity, R.id.tv_mail));
-            activity.findViewById(R.id.iv_wxpay).performClick();
-            assertEquals(wx, started(ShowPicActivity.class.getName()).getStringExtra("EXTRA_PIC"));
-            activity.findViewById(R.id.iv_alipay).performClick();
-            assertEquals(ali, started(ShowPicActivity.class.getName()).getStringExtra("EXTRA_PIC"));
-        } finally {
-            payconfig.addProperty("wxpayImage", "");
-            payconfig.addProperty("alipayImage", "");
-        }
+        OpenVipActivity activity = openVip();
+        assertEquals("98.0", text(activity, R.id.tv_final_price_0));
+        assertEquals("38.0", text(activity, R.id.tv_final_price_1));
+        assertEquals("19.0", text(activity, R.id.tv_final_price_2));
+        assertEquals("9.0", text(activity, R.id.tv_final_price_3));
+        assertEquals("0.27", text(activity, R.id.tv_day_price_0));
+        assertEquals("0.42", text(activity, R.id.tv_day_price_1));
+        assertEquals("service@example.com", text(activity, R.id.tv_mail));
+        ImageView wx = activity.findViewById(R.id.iv_wxpay);
+        ImageView ali = activity.findViewById(R.id.iv_alipay);
+        waitFor(() -> wx.getDrawable() != null && ali.getDrawable() != null);
+        wx.performClick();
+        assertEquals(payconfig.get("wxpayImage").getAsString(), started(ShowPicActivity.class.getName()).getStringExtra("EXTRA_PIC"));
+        ali.performClick();
+        assertEquals(payconfig.get("alipayImage").getAsString(), started(ShowPicActivity.class.getName()).getStringExtra("EXTRA_PIC"));
     }
 
     @Test
@@ -307,23 +299,12 @@ public class VipJobsTest extends AppTestBase {
         File picture = File.createTempFile("payqr", ".png");
         Files.write(picture.toPath(), png());
 
-        // a remote picture (from a small image host here): loaded, shown with its message, saved to the gallery folder
-        byte[] bytes = png();
-        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        host.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        host.start();
+        // a remote picture (the server's WeChat pay image): loaded, shown with its message, saved to the gallery folder
         ShowPicActivity remote = Robolectric.buildActivity(ShowPicActivity.class, new Intent().putExtra("EXTRA_PIC",
-                "http://127.0.0.1:" + host.getAddress().getPort() + "/qr.png").putExtra("EXTRA_MSG", "scan to pay")).setup().get();
+                server.data().getAsJsonObject("payconfig").get("wxpayImage").getAsString()).putExtra("EXTRA_MSG", "scan to pay")).setup().get();
         ImageView image = remote.findViewById(R.id.iv_pic);
-        try {
-            waitFor(() -> image.getDrawable() != null);
-        } finally {
-            host.stop(0);
-        }
+        waitFor(() -> image.getDrawable() != null);
+        assertEquals(View.VISIBLE, remote.findViewById(R.id.btn_save).getVisibility());
         assertEquals("scan to pay", text(remote, R.id.tv_msg));
         File gallery = new File(StoragePaths.imageDir);
         int before = gallery.exists() ? gallery.list().length : 0;
