@@ -87,9 +87,10 @@ public class ApiServer {
 
     private ApiServer(int port, String dataFile) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        data = gson.fromJson(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)
+        Path file = Paths.get(dataFile).toAbsolutePath();
+        data = gson.fromJson(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)
                 .replace("{server}", url()), JsonObject.class);
-        pictures = Paths.get(dataFile).toAbsolutePath().getParent();
+        pictures = file.getParent();
         http.createContext("/", this::serve);
         routes();
     }
@@ -413,8 +414,9 @@ public class ApiServer {
             String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-            if (path.matches("[\\w-]+\\.png") && Files.isRegularFile(pictures.resolve(path))) {
-                send(ex, 200, "image/png", Files.readAllBytes(pictures.resolve(path)));
+            Path picture = pictures.resolve(path);
+            if (path.matches("[\\w-]+\\.png") && Files.isRegularFile(picture)) {
+                send(ex, 200, "image/png", Files.readAllBytes(picture));
                 return;
             }
             if (path.isEmpty() && type.startsWith("multipart/form-data")) {

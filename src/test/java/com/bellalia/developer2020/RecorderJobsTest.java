@@ -12,8 +12,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.OrientationEventListener;
 import android.view.View;
@@ -45,7 +43,6 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.Stack;
 
@@ -64,10 +61,6 @@ public class RecorderJobsTest extends AppTestBase {
         ActivityController<VideoRecordActivity1> controller = Robolectric.buildActivity(VideoRecordActivity1.class, intent).setup();
         idleFor(0); // the camera opens
         return controller;
-    }
-
-    private static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** The recorder's view of the device (the stand-in's settings), read as the device would. */
@@ -92,11 +85,6 @@ public class RecorderJobsTest extends AppTestBase {
     private static void startRecording(VideoRecordActivity1 a) {
         a.findViewById(R.id.record_btn).performClick();
         waitFor(() -> a.findViewById(R.id.iv_prepare_video).getVisibility() == View.GONE);
-    }
-
-    private static float sp(float sp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
-                RuntimeEnvironment.getApplication().getResources().getDisplayMetrics());
     }
 
     @Test
