@@ -44,6 +44,10 @@ public class MMKV {
         return prefs.getFloat(key, 0f);
     }
 
+    public float decodeFloat(String key, float defaultValue) {
+        return prefs.getFloat(key, defaultValue);
+    }
+
     public boolean decodeBool(String key) {
         return prefs.getBoolean(key, false);
     }

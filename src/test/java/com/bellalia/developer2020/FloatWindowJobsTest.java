@@ -2,6 +2,7 @@ package com.bellalia.developer2020;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,6 @@ public class FloatWindowJobsTest extends AppTestBase {
     public void closeOverlays() {
         for (ServiceController<FloatWindowService> s : services) {
             s.destroy();
-            s.get().disposables.dispose();
         }
         overlayAllowed();
     }
@@ -150,14 +150,27 @@ public class FloatWindowJobsTest extends AppTestBase {
         assertEquals(90f, overlay.findViewById(R.id.countdown_view).getRotation(), 0);
 
         FloatWindowService service = services.get(0).get();
+        play.performClick(); // a countdown that the close below ends
         overlay.findViewById(R.id.iv_float_window_close).performClick();
         Intent back = nextStarted();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         assertTrue(shadowOf(service).isStoppedBySelf());
         services.remove(0).destroy();
         assertFalse(FloatWindowService.running);
+        assertTrue(service.disposables.isDisposed());
 
-        WindowManager.LayoutParams again = (WindowManager.LayoutParams) overlay(script(2, "x")).getLayoutParams();
+        // without overlay permission the view is never added, and the service still stops
+        ShadowSettings.setCanDrawOverlays(false);
+        ServiceController<FloatWindowService> refused = Robolectric.buildService(FloatWindowService.class).create().startCommand(0, 1);
+        assertNull(((View) RecorderJobsTest.field(refused.get(), "floatView")).getParent());
+        refused.destroy();
+        assertFalse(FloatWindowService.running);
+        ShadowSettings.setCanDrawOverlays(true);
+
+        View second = overlay(script(2, "x"));
+        services.get(0).startCommand(0, 2); // started again while it shows: the same view stays
+        assertTrue(second.isAttachedToWindow());
+        WindowManager.LayoutParams again = (WindowManager.LayoutParams) second.getLayoutParams();
         assertEquals(30, again.x);
         assertEquals(60, again.y);
         assertEquals(width, again.width);
@@ -265,7 +278,7 @@ public class FloatWindowJobsTest extends AppTestBase {
         rowButton(list, 0).performClick(); // newest first: S2
         assertEquals("正使用", rowButton(list, 0).getText().toString());
         panel.findViewById(R.id.iv_close).performClick();
-        assertEquals(List.of("color " + R.color.color_4DFC49, "seek 25", "script S2", "close"), events);
+        assertEquals(List.of("color 2", "seek 25", "script S2", "close"), events);
     }
 
     @Test

@@ -50,6 +50,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -185,8 +186,14 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(10, list().getAdapter().getItemCount());
         assertEquals("s12", ((TextView) row(0, R.id.title)).getText().toString());
 
+        // a next page that fails (no server) is asked for again, not skipped
+        ChannelConfig.baseUrl = "http://127.0.0.1:1/";
         row(9, R.id.title);
-        waitFor(() -> list().getAdapter().getItemCount() == 12);
+        long failing = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > failing);
+        ChannelConfig.baseUrl = server.url();
+        waitFor(() -> listRequests() > before + 1 && !refresh().isRefreshing());
+        assertEquals(12, list().getAdapter().getItemCount());
         assertEquals("s1", ((TextView) row(11, R.id.title)).getText().toString());
         assertEquals(before + 2, listRequests());
 
@@ -404,8 +411,23 @@ public class HomeJobsTest extends AppTestBase {
 
             VMTVActivity again = open(VMTVActivity.class, intent);
             assertEquals(49, ((VerticalMarqueeTextView) again.findViewById(R.id.vmTextView)).getDuration());
+
+            // the stored text size as the recorder reads it (20 + progress sp); a closed preview stops scrolling
+            KeyValueStore.getDefault().putString("TAG_TEXTSIZE", "12");
+            ActivityController<VMTVActivity> third = Robolectric.buildActivity(VMTVActivity.class, intent).setup();
+            VerticalMarqueeTextView marquee = third.get().findViewById(R.id.vmTextView);
+            assertEquals(sp(32), marquee.getTextSize(), 0.01);
+            marquee.resumeScrolling();
+            waitFor(() -> marquee.getScrollY() > 0);
+            third.pause().stop().destroy();
+            long settled = System.currentTimeMillis() + 200;
+            waitFor(() -> System.currentTimeMillis() > settled);
+            int y = marquee.getScrollY();
+            long later = System.currentTimeMillis() + 300;
+            waitFor(() -> System.currentTimeMillis() > later);
+            assertEquals(y, marquee.getScrollY());
         } finally {
-            KeyValueStore.getDefault().remove("TAG_SPEED");
+            KeyValueStore.getDefault().remove("TAG_SPEED", "TAG_TEXTSIZE");
         }
     }
 

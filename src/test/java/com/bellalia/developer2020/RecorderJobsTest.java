@@ -160,10 +160,12 @@ public class RecorderJobsTest extends AppTestBase {
         assertEquals(0.7f, (float) field(applied, "whiten"), 1e-6);
         assertEquals(0.2f, (float) field(applied, "redden"), 1e-6);
 
+        ((SeekBar) a.findViewById(R.id.seekbar_white)).setProgress(0); // zero is a level too
         VideoRecordActivity1 again = recorder("x").get();
         assertEquals(30, ((SeekBar) again.findViewById(R.id.seekbar_mopi)).getProgress());
-        assertEquals(70, ((SeekBar) again.findViewById(R.id.seekbar_white)).getProgress());
+        assertEquals(0, ((SeekBar) again.findViewById(R.id.seekbar_white)).getProgress());
         assertEquals(20, ((SeekBar) again.findViewById(R.id.seekbar_hongrun)).getProgress());
+        assertEquals(0f, (float) field(field(field(again, "mShortVideoRecorder"), "faceBeautySetting"), "whiten"), 0);
     }
 
     @Test
@@ -213,6 +215,11 @@ public class RecorderJobsTest extends AppTestBase {
         assertEquals(2, KeyValueStore.getDefault().getInt("TAG_INCODING_SIZE_LEVEL_POS"));
         VideoRecordActivity1 again = recorder("x").get();
         assertEquals("1:1", ((ConstraintLayout.LayoutParams) again.findViewById(R.id.preview).getLayoutParams()).dimensionRatio);
+        again.findViewById(R.id.ib_resize).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_video).performClick();
+        assertEquals("2:3", ((ConstraintLayout.LayoutParams) again.findViewById(R.id.preview).getLayoutParams()).dimensionRatio);
+        assertEquals(1080, (int) field(field(again, "mVideoEncodeSetting"), "preferredWidth"));
+        assertEquals(1620, (int) field(field(again, "mVideoEncodeSetting"), "preferredHeight"));
 
         Object camera = field(a, "mCameraSetting");
         Object before = field(camera, "cameraId");

@@ -67,15 +67,14 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
     private FloatTiciAdapter adapter;
     private List<TiciBean>   ticiBeans    = new ArrayList<>();
     /**
-     * Passed to the adapter once, at construction. After that, only an item click updates the
-     * adapter's current id.
+     * Passed to the adapter at construction; the setter and an item click update the adapter's
+     * current id.
      */
     private long             curTiciBeanId;
     /**
-     * Static, so the page is shared by all instances and outlives this view. A new view continues
-     * from the last page until a refresh or a tab switch resets it to 1.
+     * Each view pages on its own; a refresh or a tab switch resets it to 1.
      */
-    private static int       page         = 1;
+    private int              page         = 1;
 
     private OnSeekChangeListener seekListener = new OnSeekChangeListener() {
 
@@ -146,8 +145,8 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
     }
 
     /**
-     * loadMore false restarts at page 1. With no HomeFragment.handler nothing is requested and the
-     * loading view stays hidden.
+     * loadMore false restarts at page 1. With no HomeFragment.handler nothing is requested, the
+     * loading view stays hidden and the spinner stops.
      */
     private void loadTici(boolean loadMore) {
         if (!loadMore) {
@@ -157,6 +156,8 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
             loadingView.setVisibility(View.VISIBLE);
             // the result arrives through the TAG_BROADCASTRECEIVER_TICI broadcast
             HomeFragment.handler.obtainMessage(0, page).sendToTarget();
+        } else {
+            onLoadFinished();
         }
     }
 
@@ -227,11 +228,7 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
         adapter.a(this::onLoadMore, recyclerView);
         adapter.a((BaseQuickAdapter.a) this::onItemChildClick);
 
-        // Registered only here, and unregistered in onDetachedFromWindow. After a detach, no
-        // results arrive even if the view is attached again.
         ticiReceiver = new TiciReceiver();
-        IntentFilter filter = new IntentFilter("TAG_BROADCASTRECEIVER_TICI");
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(ticiReceiver, filter);
     }
 
     private void bindListeners() {
@@ -292,13 +289,13 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // Swatches store the colour resource id, not the colour value, under TAG_COLOR. Readers
-        // must resolve it through resources.
+        // Swatches store their index in FloatWindowService.textColors under TAG_COLOR, as
+        // TextSettingDialog does.
         switch (v.getId()) {
             case R.id.iv_color_white:
                 resetColorBackgrounds();
                 colorWhite.setBackgroundResource(R.drawable.stroke_939393_radius_1_29_29);
-                KeyValueStore.getDefault().putInt("TAG_COLOR", R.color.white);
+                KeyValueStore.getDefault().putInt("TAG_COLOR", 0);
                 if (configChangeListener != null) {
                     configChangeListener.onColorChanged();
                 }
@@ -306,7 +303,7 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
             case R.id.iv_color_E0E0E0:
                 resetColorBackgrounds();
                 colorGray.setBackgroundResource(R.drawable.stroke_939393_radius_1_29_29);
-                KeyValueStore.getDefault().putInt("TAG_COLOR", R.color.color_E0E0E0);
+                KeyValueStore.getDefault().putInt("TAG_COLOR", 1);
                 if (configChangeListener != null) {
                     configChangeListener.onColorChanged();
                 }
@@ -314,7 +311,7 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
             case R.id.iv_color_4DFC49:
                 resetColorBackgrounds();
                 colorGreen.setBackgroundResource(R.drawable.stroke_939393_radius_1_29_29);
-                KeyValueStore.getDefault().putInt("TAG_COLOR", R.color.color_4DFC49);
+                KeyValueStore.getDefault().putInt("TAG_COLOR", 2);
                 if (configChangeListener != null) {
                     configChangeListener.onColorChanged();
                 }
@@ -322,7 +319,7 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
             case R.id.iv_color_56F1FF:
                 resetColorBackgrounds();
                 colorCyan.setBackgroundResource(R.drawable.stroke_939393_radius_1_29_29);
-                KeyValueStore.getDefault().putInt("TAG_COLOR", R.color.color_56F1FF);
+                KeyValueStore.getDefault().putInt("TAG_COLOR", 3);
                 if (configChangeListener != null) {
                     configChangeListener.onColorChanged();
                 }
@@ -330,7 +327,7 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
             case R.id.iv_color_5D80FF:
                 resetColorBackgrounds();
                 colorBlue.setBackgroundResource(R.drawable.stroke_939393_radius_1_29_29);
-                KeyValueStore.getDefault().putInt("TAG_COLOR", R.color.color_5D80FF);
+                KeyValueStore.getDefault().putInt("TAG_COLOR", 4);
                 if (configChangeListener != null) {
                     configChangeListener.onColorChanged();
                 }
@@ -338,7 +335,7 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
             case R.id.iv_color_FF51E5:
                 resetColorBackgrounds();
                 colorPink.setBackgroundResource(R.drawable.stroke_939393_radius_1_29_29);
-                KeyValueStore.getDefault().putInt("TAG_COLOR", R.color.color_FF51E5);
+                KeyValueStore.getDefault().putInt("TAG_COLOR", 5);
                 if (configChangeListener != null) {
                     configChangeListener.onColorChanged();
                 }
@@ -346,7 +343,7 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
             case R.id.iv_color_FF3456:
                 resetColorBackgrounds();
                 colorRed.setBackgroundResource(R.drawable.stroke_939393_radius_1_29_29);
-                KeyValueStore.getDefault().putInt("TAG_COLOR", R.color.color_FF3456);
+                KeyValueStore.getDefault().putInt("TAG_COLOR", 6);
                 if (configChangeListener != null) {
                     configChangeListener.onColorChanged();
                 }
@@ -354,7 +351,7 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
             case R.id.iv_color_FF9B3B:
                 resetColorBackgrounds();
                 colorOrange.setBackgroundResource(R.drawable.stroke_939393_radius_1_29_29);
-                KeyValueStore.getDefault().putInt("TAG_COLOR", R.color.color_FF9B3B);
+                KeyValueStore.getDefault().putInt("TAG_COLOR", 7);
                 if (configChangeListener != null) {
                     configChangeListener.onColorChanged();
                 }
@@ -383,9 +380,17 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered while attached, so a view attached again still gets its results.
+        IntentFilter filter = new IntentFilter("TAG_BROADCASTRECEIVER_TICI");
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(ticiReceiver, filter);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pairs with the registration in initViews.
+        // Pairs with the registration in onAttachedToWindow.
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(ticiReceiver);
     }
 
@@ -393,11 +398,10 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
         this.configChangeListener = configChangeListener;
     }
 
-    /**
-     * Updates only the field, not the adapter; call it before items are clicked.
-     */
     public void setCurTiciBeanId(long id){
         this.curTiciBeanId = id;
+        adapter.setCurrentId(id);
+        adapter.notifyDataSetChanged();
     }
 
     /**

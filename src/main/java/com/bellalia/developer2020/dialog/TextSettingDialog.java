@@ -247,6 +247,13 @@ public class TextSettingDialog extends Dialog implements View.OnClickListener {
             // Message what 0 carries the page number as obj. The loading view stays visible until
             // a broadcast reaches onDataLoaded.
             HomeFragment.handler.obtainMessage(0, pageIndex).sendToTarget();
+        } else {
+            // Nothing is asked for, so no broadcast ends this load: the page stays and the spinner
+            // stops here.
+            if (isLoadMore) {
+                pageIndex--;
+            }
+            onDataLoaded();
         }
     }
 

@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding> implements V
             }
             case R.id.navigation_cart: {
                 resetNavIcons();
-                binding.navigation.ivCart.setImageResource(R.mipmap.ic_menu_home_selected);
+                binding.navigation.ivCart.setImageResource(R.mipmap.ic_menu_ganhuo_selected);
                 showFragment("cart");
                 break;
             }

@@ -83,6 +83,10 @@ public class KeyValueStore {
         return mmkv.decodeFloat(key);
     }
 
+    public float getFloat(String key, float defaultValue) {
+        return mmkv.decodeFloat(key, defaultValue);
+    }
+
     public boolean getBoolean(String key) {
         return mmkv.decodeBool(key);
     }

@@ -31,6 +31,7 @@ public class HomeViewModel extends BaseViewModel {
     private Disposable bannerDisposable;
     private Disposable listDisposable;
     private Disposable mutationDisposable;
+    private Disposable shootDisposable;
 
     public void checkVersion(Context context, ResultCallback<VersionBean> callback) {
         Map<String, String> params = new HashMap<>();
@@ -125,7 +126,7 @@ public class HomeViewModel extends BaseViewModel {
         Map<String, String> params = new HashMap<>();
         params.put("taiCiId", taiCiId);
         addCommonParams(params, context);
-        bannerDisposable = QMallHttpClient.INSTANCE.getHomeService()
+        shootDisposable = QMallHttpClient.INSTANCE.getHomeService()
                 .shoot(params)
                 .compose(new ResultTransformers.ResultTransformer<>()).subscribe(result -> {
                     onShootResult(callback, result);
@@ -240,6 +241,6 @@ public class HomeViewModel extends BaseViewModel {
     protected void onCleared() {
         super.onCleared();
         // Disposing stops callbacks from arriving once the view model is cleared.
-        DisposableUtils.disposeAll(versionDisposable, listDisposable, mutationDisposable, bannerDisposable);
+        DisposableUtils.disposeAll(versionDisposable, listDisposable, mutationDisposable, bannerDisposable, shootDisposable);
     }
 }

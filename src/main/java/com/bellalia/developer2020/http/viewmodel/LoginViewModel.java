@@ -29,9 +29,7 @@ public class LoginViewModel extends BaseViewModel {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         addCommonParams(params, context);
-        // The code request stores its handle in loginDisposable, so a login started afterwards
-        // replaces it before onCleared.
-        loginDisposable = QMallHttpClient.INSTANCE.getLoginService()
+        sendCodeDisposable = QMallHttpClient.INSTANCE.getLoginService()
                 .sendCode(params)
                 .compose(new ResultTransformers.NoLoginCheckTransformer<>()).subscribe(result -> {
                     onSendCodeResult(callback, result);
@@ -93,7 +91,7 @@ public class LoginViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // sendCodeDisposable may be null here; disposeAll skips null entries.
+        // Either handle may be null here; disposeAll skips null entries.
         DisposableUtils.disposeAll(loginDisposable, sendCodeDisposable);
     }
 }

@@ -190,6 +190,7 @@ public class HomeFragment extends BaseBindingFragment<MainFragmentBaseBinding> {
                                         (Serializable) result.getRows());
                         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                     }
+                    finishRefresh();
                 } else {
                     dismissLoading();
                     if (page == 1) {
@@ -210,6 +211,10 @@ public class HomeFragment extends BaseBindingFragment<MainFragmentBaseBinding> {
 
             @Override
             public void onError(String msg) {
+                // A next page that failed is asked for again by the next load-more.
+                if (!isService && page > 1) {
+                    pageNo = page - 1;
+                }
                 finishRefresh();
             }
         });

@@ -36,6 +36,12 @@ public class TextActivity extends BaseToolBarActivity<ActivityTextBinding> {
         } catch (IOException e) {
             e.printStackTrace();
 
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }

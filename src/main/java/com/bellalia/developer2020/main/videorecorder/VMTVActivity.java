@@ -58,7 +58,7 @@ public class VMTVActivity extends BaseToolBarActivity<SeekBarMarqueeBinding> {
         if (TextUtils.isEmpty(KeyValueStore.getDefault().getString("TAG_TEXTSIZE"))) {
             marqueeView.setTextSize(50);
         } else {
-            marqueeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 50);
+            marqueeView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 + Integer.parseInt(KeyValueStore.getDefault().getString("TAG_TEXTSIZE")));
         }
         marqueeView.setText(
                 "1.1 本协议是你与本公司（以下简称“公司”）之间就你下载、安装、使用“台词大师”软件，" +

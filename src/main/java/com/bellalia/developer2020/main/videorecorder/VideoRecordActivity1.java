@@ -265,10 +265,10 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
         mRecordSetting.setVideoCacheDir(StoragePaths.shortVideoDir);
         mRecordSetting.setVideoFilepath(StoragePaths.createVideoPath(VideoRecordActivity1.this));
 
-        // 初次获取为 0.后面存取才有值.
-        float beautyLevel = KeyValueStore.getDefault().getFloat(TAG_MOPI) == 0 ? 1.0f : KeyValueStore.getDefault().getFloat(TAG_MOPI);
-        float whiteLevel = KeyValueStore.getDefault().getFloat(TAG_WHITE) == 0 ? 0.5f : KeyValueStore.getDefault().getFloat(TAG_WHITE);
-        float reddenLevel = KeyValueStore.getDefault().getFloat(TAG_HONGRUN) == 0 ? 0.5F : KeyValueStore.getDefault().getFloat(TAG_HONGRUN);
+        // 初次获取为默认值.后面存取才有值.
+        float beautyLevel = KeyValueStore.getDefault().getFloat(TAG_MOPI, 1.0f);
+        float whiteLevel = KeyValueStore.getDefault().getFloat(TAG_WHITE, 0.5f);
+        float reddenLevel = KeyValueStore.getDefault().getFloat(TAG_HONGRUN, 0.5F);
 
         // The bars use a 0..100 scale, so a level of 0.5 becomes progress 50.
         mMopiBar.setProgress((int) (beautyLevel * 100.0f));
@@ -510,6 +510,7 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
             case 3:
                 mVideoEncodeSetting.setEncodingSizeLevel(PLVideoEncodeSetting.VIDEO_ENCODING_SIZE_LEVEL.VIDEO_ENCODING_SIZE_LEVEL_1088P_2);
                 para.dimensionRatio = "2:3";
+                mVideoEncodeSetting.setPreferredEncodingSize(1080, 1620);
                 break;
         }
 

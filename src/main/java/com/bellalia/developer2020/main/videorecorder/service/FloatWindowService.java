@@ -39,7 +39,7 @@ import com.bellalia.developer2020.utils.DensityUtils;
 public class FloatWindowService extends Service implements View.OnClickListener {
 
     /**
-     * Set in onCreate and cleared in onDestroy only when a view was attached.
+     * Set in onCreate and cleared in onDestroy only when a view was inflated.
      */
     public static boolean running;
     public static int[] textColors = new int[]{
@@ -218,11 +218,15 @@ public class FloatWindowService extends Service implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.dispose();
         if (floatView == null) {
             return;
         }
 
-        windowManager.removeView(floatView);
+        // Without overlay permission the view was never added.
+        if (floatView.getParent() != null) {
+            windowManager.removeView(floatView);
+        }
         windowManager = null;
         running = false;
     }
@@ -268,9 +272,9 @@ public class FloatWindowService extends Service implements View.OnClickListener 
             setClickListeners();
         }
 
-        // The view is added only before API 23, or when overlay permission has been granted.
+        // The view is added once, only before API 23 or when overlay permission has been granted.
         // Without it the view stays detached, but the touch listeners below are still set.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
+        if (floatView.getParent() == null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this))) {
             windowManager.addView(floatView, windowParams);
         }
 

@@ -14,9 +14,9 @@ public class VerticalMarqueeTextView extends TextView {
 
     //region ================ 变量 =======================================================
 
-    private boolean stopped;
-    private boolean paused;
-    private boolean scrollReady; // 滚动准备
+    private volatile boolean stopped;
+    private volatile boolean paused;
+    private volatile boolean scrollReady; // 滚动准备
     private long duration;  // 滚动间隔
     private long defaultDuration = 10L;
     private int pixelYOffset;   // 每次间隔滚动的像素
@@ -73,9 +73,16 @@ public class VerticalMarqueeTextView extends TextView {
     // 启动滚动任务
     private void startScrolling() {
         ScrollTask st = new ScrollTask();
-        // The task never ends, so each marquee needs its own thread: on the serial executor a
-        // second marquee would never start.
+        // The task runs until the view is detached, so each marquee needs its own thread: on the
+        // serial executor a second marquee would wait for the first.
         st.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Ends the scroll task, which would otherwise keep its thread and the activity.
+        stopped = true;
     }
     //endregion
 
