@@ -23,12 +23,12 @@ public class TickSeekBar extends SeekBar {
 
             @Override
             public void onStartTrackingTouch(SeekBar bar) {
-                listener.a(TickSeekBar.this);
+                listener.onStartTrackingTouch(TickSeekBar.this);
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar bar) {
-                listener.b(TickSeekBar.this);
+                listener.onStopTrackingTouch(TickSeekBar.this);
             }
         });
     }

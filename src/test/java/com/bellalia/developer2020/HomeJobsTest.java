@@ -43,7 +43,7 @@ import com.bellalia.developer2020.main.videorecorder.ticiadapter.TiciListAdapter
 import com.bellalia.developer2020.main.videorecorder.view.VerticalMarqueeTextView;
 import com.bellalia.developer2020.manager.UserManager;
 import com.bellalia.developer2020.prefs.KeyValueStore;
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -340,22 +340,22 @@ public class HomeJobsTest extends AppTestBase {
         TiciBean picked = new Gson().fromJson("{id:1,title:'a',content:'x',createTime:1600000000,select:true}", TiciBean.class);
         TiciBean other = new Gson().fromJson("{id:2,title:'b',content:'y',createTime:1}", TiciBean.class);
         TiciListAdapter adapter = new TiciListAdapter(Arrays.asList(picked, other));
-        b_2 holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
 
         adapter.setSelectMode(true);
         adapter.onBindViewHolder(holder, 0);
-        assertEquals(View.VISIBLE, holder.b(R.id.iv_select).getVisibility());
-        assertEquals(View.GONE, holder.b(R.id.tovideo).getVisibility());
-        assertEquals(R.mipmap.ic_tici_select, res((ImageView) holder.b(R.id.iv_select)));
+        assertEquals(View.VISIBLE, holder.getView(R.id.iv_select).getVisibility());
+        assertEquals(View.GONE, holder.getView(R.id.tovideo).getVisibility());
+        assertEquals(R.mipmap.ic_tici_select, res((ImageView) holder.getView(R.id.iv_select)));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1600000000000L)),
-                ((TextView) holder.b(R.id.time)).getText().toString());
+                ((TextView) holder.getView(R.id.time)).getText().toString());
         adapter.onBindViewHolder(holder, 1);
-        assertEquals(R.mipmap.ic_tici_unselect, res((ImageView) holder.b(R.id.iv_select)));
+        assertEquals(R.mipmap.ic_tici_unselect, res((ImageView) holder.getView(R.id.iv_select)));
 
         adapter.setSelectMode(false);
         adapter.onBindViewHolder(holder, 0);
-        assertEquals(View.GONE, holder.b(R.id.iv_select).getVisibility());
-        assertEquals(View.VISIBLE, holder.b(R.id.tovideo).getVisibility());
+        assertEquals(View.GONE, holder.getView(R.id.iv_select).getVisibility());
+        assertEquals(View.VISIBLE, holder.getView(R.id.tovideo).getVisibility());
     }
 
     private void chooseMode(int modeId) {

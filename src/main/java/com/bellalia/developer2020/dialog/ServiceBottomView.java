@@ -79,7 +79,7 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
     private OnSeekChangeListener seekListener = new OnSeekChangeListener() {
 
         @Override
-        public void a(TickSeekBar seekBar) {
+        public void onStartTrackingTouch(TickSeekBar seekBar) {
 
         }
 
@@ -89,14 +89,14 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
         public void onSeeking(SeekParams seekParams) {
 
             if (seekParams.seekBar.getId() == R.id.seekbar_size) {
-                KeyValueStore.getDefault().putString("TAG_TEXTSIZE", String.valueOf(seekParams.b));
-                sizeValue.setText(String.valueOf(seekParams.b));
+                KeyValueStore.getDefault().putString("TAG_TEXTSIZE", String.valueOf(seekParams.progress));
+                sizeValue.setText(String.valueOf(seekParams.progress));
             } else if (seekParams.seekBar.getId() == R.id.seekbar_speed) {
-                KeyValueStore.getDefault().putString("TAG_SPEED", String.valueOf(seekParams.b));
-                speedValue.setText(String.valueOf(seekParams.b));
+                KeyValueStore.getDefault().putString("TAG_SPEED", String.valueOf(seekParams.progress));
+                speedValue.setText(String.valueOf(seekParams.progress));
             } else if (seekParams.seekBar.getId() == R.id.seekbar_alpha) {
-                KeyValueStore.getDefault().putString("TAG_ALPHA", String.valueOf(seekParams.b));
-                alphaValue.setText(String.valueOf(seekParams.b));
+                KeyValueStore.getDefault().putString("TAG_ALPHA", String.valueOf(seekParams.progress));
+                alphaValue.setText(String.valueOf(seekParams.progress));
             }
 
             // onSeekChanged carries no value, so listeners must read the store; the write above
@@ -107,7 +107,7 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
         }
 
         @Override
-        public void b(TickSeekBar seekBar) {
+        public void onStopTrackingTouch(TickSeekBar seekBar) {
 
         }
 
@@ -224,9 +224,9 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
 
         refreshLayout.setColorSchemeResources(android.R.color.holo_orange_dark);
         refreshLayout.setOnRefreshListener(this::onRefresh);
-        adapter.a(recyclerView);
-        adapter.a(this::onLoadMore, recyclerView);
-        adapter.a((BaseQuickAdapter.a) this::onItemChildClick);
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(this::onLoadMore, recyclerView);
+        adapter.setOnItemChildClickListener(this::onItemChildClick);
 
         ticiReceiver = new TiciReceiver();
     }
@@ -260,7 +260,7 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            adapter.e();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -424,9 +424,9 @@ public class ServiceBottomView extends RelativeLayout implements View.OnClickLis
             // makes size() throw.
             List<TiciBean> tempTici = (List<TiciBean>) intent.getSerializableExtra("TAG_SERVICE_TICI");
             if (tempTici.size() < 10){
-                adapter.a(false);
+                adapter.setEnableLoadMore(false);
             } else {
-                adapter.a(true);
+                adapter.setEnableLoadMore(true);
                 page = page +1;
             }
 

@@ -73,7 +73,7 @@ public class TextSettingDialog extends Dialog implements View.OnClickListener {
 
     private OnSeekChangeListener seekListener = new OnSeekChangeListener() {
         @Override
-        public void a(TickSeekBar seekBar) {
+        public void onStartTrackingTouch(TickSeekBar seekBar) {
         }
 
         // Each move saves the value before updating the label, so reopening the dialog restores
@@ -83,14 +83,14 @@ public class TextSettingDialog extends Dialog implements View.OnClickListener {
             //正在滑动
             if (seekParams.seekBar.getId() == R.id.seekbar_size) {
                 // Saved as decimal text, which initViews reads back with Integer.parseInt.
-                KeyValueStore.getDefault().putString("TAG_TEXTSIZE", String.valueOf(seekParams.b));
-                sizeText.setText(String.valueOf(seekParams.b));
+                KeyValueStore.getDefault().putString("TAG_TEXTSIZE", String.valueOf(seekParams.progress));
+                sizeText.setText(String.valueOf(seekParams.progress));
             } else if (seekParams.seekBar.getId() == R.id.seekbar_speed) {
-                KeyValueStore.getDefault().putString("TAG_SPEED", String.valueOf(seekParams.b));
-                speedText.setText(String.valueOf(seekParams.b));
+                KeyValueStore.getDefault().putString("TAG_SPEED", String.valueOf(seekParams.progress));
+                speedText.setText(String.valueOf(seekParams.progress));
             } else if (seekParams.seekBar.getId() == R.id.seekbar_alpha) {
-                KeyValueStore.getDefault().putString("TAG_ALPHA", String.valueOf(seekParams.b));
-                alphaText.setText(String.valueOf(seekParams.b));
+                KeyValueStore.getDefault().putString("TAG_ALPHA", String.valueOf(seekParams.progress));
+                alphaText.setText(String.valueOf(seekParams.progress));
             }
             // Runs after the store write, so a listener reading these keys sees the new value.
             if (callback != null) {
@@ -99,7 +99,7 @@ public class TextSettingDialog extends Dialog implements View.OnClickListener {
         }
 
         @Override
-        public void b(TickSeekBar seekBar) {
+        public void onStopTrackingTouch(TickSeekBar seekBar) {
         }
     };
 
@@ -207,11 +207,11 @@ public class TextSettingDialog extends Dialog implements View.OnClickListener {
         refreshLayout.setColorSchemeResources(
                 android.R.color.holo_orange_dark);
         refreshLayout.setOnRefreshListener(() -> refreshList());
-        adapter.a(recyclerView);
-        adapter.a(() -> {
+        adapter.bindToRecyclerView(recyclerView);
+        adapter.setOnLoadMoreListener(() -> {
             loadNextPage();
         }, recyclerView);
-        adapter.a((BaseQuickAdapter.a) (baseQuickAdapter, view, position) -> onItemChildClicked(baseQuickAdapter, view, position));
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> onItemChildClicked(baseQuickAdapter, view, position));
 
         // Registered here and unregistered in onDetachedFromWindow.
         receiver = new TiciReceiver();
@@ -283,7 +283,7 @@ public class TextSettingDialog extends Dialog implements View.OnClickListener {
             refreshLayout.setRefreshing(false);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            adapter.e();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -440,7 +440,7 @@ public class TextSettingDialog extends Dialog implements View.OnClickListener {
             List<TiciBean> beanList = (List<TiciBean>) intent.getSerializableExtra("TAG_SERVICE_TICI");
             // Passes true when the page held 10 or more items, e.g. 10 gives true and 9 gives
             // false.
-            adapter.a(beanList.size() >= 10);
+            adapter.setEnableLoadMore(beanList.size() >= 10);
             ticiList.addAll(beanList);
             adapter.notifyDataSetChanged();
         }

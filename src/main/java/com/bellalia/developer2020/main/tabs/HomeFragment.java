@@ -101,9 +101,9 @@ public class HomeFragment extends BaseBindingFragment<MainFragmentBaseBinding> {
         binding.recyclerView.setAdapter(adapter);
         binding.refresh.setColorSchemeResources(android.R.color.holo_orange_dark);
         binding.refresh.setOnRefreshListener(this::reloadFirstPage);
-        adapter.a(binding.recyclerView);
-        adapter.a(this::loadNextPage, binding.recyclerView);
-        adapter.a((BaseQuickAdapter.a) this::onItemChildClick);
+        adapter.bindToRecyclerView(binding.recyclerView);
+        adapter.setOnLoadMoreListener(this::loadNextPage, binding.recyclerView);
+        adapter.setOnItemChildClickListener(this::onItemChildClick);
         binding.ivAdd.setOnClickListener(this::onAddClick);
         binding.tvManager.setOnClickListener(this::onToggleSearch);
         binding.ivLeft.setOnClickListener(this::onSubmitClick);
@@ -199,9 +199,9 @@ public class HomeFragment extends BaseBindingFragment<MainFragmentBaseBinding> {
                     if (result != null && result.getRows() != null) {
                         ticiList.addAll(result.getRows());
                         if (result.getRows().size() < 10) {
-                            adapter.a(false);
+                            adapter.setEnableLoadMore(false);
                         } else {
-                            adapter.a(true);
+                            adapter.setEnableLoadMore(true);
                         }
                     }
                     updateEmptyView();
@@ -226,7 +226,7 @@ public class HomeFragment extends BaseBindingFragment<MainFragmentBaseBinding> {
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-            adapter.e();
+            adapter.loadMoreComplete();
         }
     }
 

@@ -1095,40 +1095,40 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
     private OnSeekChangeListener mTickSeekListener = new OnSeekChangeListener() {
 
         @Override
-        public void a(TickSeekBar seekBar) {
+        public void onStartTrackingTouch(TickSeekBar seekBar) {
         }
 
         @Override
         public void onSeeking(SeekParams seekParams) {
             if (seekParams.seekBar.getId() == R.id.seekbar_mopi) {
-                mFaceBeautySetting.setBeautyLevel(seekParams.b / 100.0f);
-                KeyValueStore.getDefault().putFloat(TAG_MOPI, seekParams.b / 100.0f);
+                mFaceBeautySetting.setBeautyLevel(seekParams.progress / 100.0f);
+                KeyValueStore.getDefault().putFloat(TAG_MOPI, seekParams.progress / 100.0f);
             } else if (seekParams.seekBar.getId() == R.id.seekbar_white) {
-                mFaceBeautySetting.setWhiten(seekParams.b / 100.0f);
-                KeyValueStore.getDefault().putFloat(TAG_WHITE, seekParams.b / 100.0f);
+                mFaceBeautySetting.setWhiten(seekParams.progress / 100.0f);
+                KeyValueStore.getDefault().putFloat(TAG_WHITE, seekParams.progress / 100.0f);
             } else if (seekParams.seekBar.getId() == R.id.seekbar_hongrun) {
-                mFaceBeautySetting.setRedden(seekParams.b / 100.0f);
-                KeyValueStore.getDefault().putFloat(TAG_HONGRUN, seekParams.b / 100.0f);
+                mFaceBeautySetting.setRedden(seekParams.progress / 100.0f);
+                KeyValueStore.getDefault().putFloat(TAG_HONGRUN, seekParams.progress / 100.0f);
             } else if (seekParams.seekBar.getId() == R.id.seekbar_setting) {
                 if (ctrlType == CTRL_TYPE.CTRL_TEXT_SIZE) {
-                    marqueeView.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, seekParams.b + 20);
-                    KeyValueStore.getDefault().putString(TAG_TEXTSIZE, String.valueOf(seekParams.b));
+                    marqueeView.getTextView().setTextSize(TypedValue.COMPLEX_UNIT_SP, seekParams.progress + 20);
+                    KeyValueStore.getDefault().putString(TAG_TEXTSIZE, String.valueOf(seekParams.progress));
                     return;
                 } else if (ctrlType == CTRL_TYPE.CTRL_AREA) {
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) marqueeView.getLayoutParams();
-                    params.leftMargin = seekParams.b;
-                    params.rightMargin = seekParams.b;
+                    params.leftMargin = seekParams.progress;
+                    params.rightMargin = seekParams.progress;
                     marqueeView.setLayoutParams(params);
-                    KeyValueStore.getDefault().putInt(TAG_MARGIN, seekParams.b);
+                    KeyValueStore.getDefault().putInt(TAG_MARGIN, seekParams.progress);
                     // While the overlay is rotated, its Y offset follows the new margin with the
                     // same 69 dp formula as the orientation listener.
                     if (uiRotation == 270 || uiRotation == 90) {
-                        marqueeLayout.setTranslationY(DensityUtils.dp2px(VideoRecordActivity1.this, 69) - seekParams.b);
+                        marqueeLayout.setTranslationY(DensityUtils.dp2px(VideoRecordActivity1.this, 69) - seekParams.progress);
                     }
                     return;
                 } else if (ctrlType == CTRL_TYPE.CTRL_SPEED) {
-                    marqueeView.setMarqueeSpeed(seekParams.b + 1);
-                    KeyValueStore.getDefault().putString(TAG_SPEED, String.valueOf(seekParams.b));
+                    marqueeView.setMarqueeSpeed(seekParams.progress + 1);
+                    KeyValueStore.getDefault().putString(TAG_SPEED, String.valueOf(seekParams.progress));
                     if (marqueeView.isScrollStopped()) {
                         marqueeView.startScroll();
                     }
@@ -1145,7 +1145,7 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
         }
 
         @Override
-        public void b(TickSeekBar seekBar) {
+        public void onStopTrackingTouch(TickSeekBar seekBar) {
         }
     };
 
