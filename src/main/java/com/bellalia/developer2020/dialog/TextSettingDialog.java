@@ -227,13 +227,13 @@ public class TextSettingDialog extends Dialog implements View.OnClickListener {
      * Does nothing without a callback, so the highlight only moves when someone receives the
      * choice.
      */
-    private void onItemChildClicked(BaseQuickAdapter baseQuickAdapter, View view, int posision) {
+    private void onItemChildClicked(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         if (view.getId() == R.id.tovideo) {
             if (callback != null) {
-                ticiId = ticiList.get(posision).getId();
+                ticiId = ticiList.get(position).getId();
                 adapter.setCurrentId(ticiId);
                 adapter.notifyDataSetChanged();
-                callback.onTiciSelected(ticiList.get(posision));
+                callback.onTiciSelected(ticiList.get(position));
             }
         }
     }

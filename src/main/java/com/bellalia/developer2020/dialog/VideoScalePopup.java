@@ -1,7 +1,9 @@
 package com.bellalia.developer2020.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,10 +32,10 @@ public class VideoScalePopup extends PopupWindow implements View.OnClickListener
         setOutsideTouchable(true);
         setContentView(view);
         // 设置弹出窗体的背景
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
         // Outside touches only dismiss the popup on older Android versions when it has a
         // background, and a transparent one keeps it invisible.
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(background);
         bindViews(view);
     }
 
@@ -70,10 +72,10 @@ public class VideoScalePopup extends PopupWindow implements View.OnClickListener
     public void showAbove(View root) {
         int[] location = new int[2];
         root.getLocationOnScreen(location);
-        // Gravity 0 makes x and y absolute screen coordinates. x is the anchor's left minus half
+        // Gravity.NO_GRAVITY makes x and y absolute screen coordinates. x is the anchor's left minus half
         // the screen width, and y is its top minus 80dp. Example: an anchor at x 540 on a screen
         // 1080 px wide gives x 0.
-        this.showAtLocation(root, 0,
+        this.showAtLocation(root, Gravity.NO_GRAVITY,
                 location[0] - DensityUtils.getScreenWidth(QMallApplication.instance.getBaseContext()) / 2,
                 location[1] - DensityUtils.dp2px(QMallApplication.instance.getBaseContext(), 80f));
     }

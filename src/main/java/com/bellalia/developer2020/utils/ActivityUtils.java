@@ -114,13 +114,6 @@ public class ActivityUtils {
         start(ctx, new Intent(ctx, VideoRecordActivity1.class).putExtra("MTV_TEXT", text));
     }
 
-    /**
-     * Leaving the save screen goes back to the recorder with the same script for the next take.
-     */
-    public static void handleText(Context ctx, String text) {
-        toVideoRecord(ctx, text);
-    }
-
     public static void launchWithVideo(Activity activity, String path, String text) {
         start(activity, new Intent(activity, VideoSaveActivity.class).putExtra("EXTRA_PATH", path).putExtra("EXTRA_TEXT", text));
     }

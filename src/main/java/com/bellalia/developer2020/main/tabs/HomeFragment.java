@@ -105,9 +105,9 @@ public class HomeFragment extends BaseBindingFragment<MainFragmentBaseBinding> {
         adapter.setOnLoadMoreListener(this::loadNextPage, binding.recyclerView);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
         binding.ivAdd.setOnClickListener(this::onAddClick);
-        binding.tvManager.setOnClickListener(this::onToggleSearch);
-        binding.ivLeft.setOnClickListener(this::onSubmitClick);
-        binding.btnVideoSetting.setOnClickListener(this::onRecorderClick);
+        binding.tvManager.setOnClickListener(this::onToggleSelectMode);
+        binding.ivLeft.setOnClickListener(this::onDeleteSelectedClick);
+        binding.btnVideoSetting.setOnClickListener(this::onPrompterSettingClick);
         binding.tvStrategy.setOnClickListener(this::onHelpClick);
         checkVersion();
         binding.emptyView.ivEmpty.setImageResource(R.mipmap.ic_main_empty);
@@ -155,8 +155,8 @@ public class HomeFragment extends BaseBindingFragment<MainFragmentBaseBinding> {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.obj != null) {
-                    int pageNo = Integer.parseInt(msg.obj.toString());
-                    loadPage(pageNo, true);
+                    int page = Integer.parseInt(msg.obj.toString());
+                    loadPage(page, true);
                 }
             }
         };
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseBindingFragment<MainFragmentBaseBinding> {
     }
 
 
-    private void onRecorderClick(View view) {
+    private void onPrompterSettingClick(View view) {
         startActivity(new Intent(getActivity(), VMTVActivity.class));
     }
 
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseBindingFragment<MainFragmentBaseBinding> {
         ActivityUtils.toEditTici(getContext(), null);
     }
 
-    private void onToggleSearch(View view) {
+    private void onToggleSelectMode(View view) {
         if (binding.ivLeft.getVisibility() == View.VISIBLE) {
             binding.ivLeft.setVisibility(View.GONE);
             binding.tvManager.setText("");
@@ -338,7 +338,7 @@ public class HomeFragment extends BaseBindingFragment<MainFragmentBaseBinding> {
         }
     }
 
-    private void onSubmitClick(View view) {
+    private void onDeleteSelectedClick(View view) {
         List<TiciBean> selected = new ArrayList<>();
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < ticiList.size(); i++) {
@@ -351,12 +351,12 @@ public class HomeFragment extends BaseBindingFragment<MainFragmentBaseBinding> {
         if (ids.size() == 0) {
             ToastUtil.showShort("");
         } else {
-            submitSelected(TextUtils.join(",", ids),
+            deleteSelected(TextUtils.join(",", ids),
                     selected);
         }
     }
 
-    private void submitSelected(String ids, List<TiciBean> selected) {
+    private void deleteSelected(String ids, List<TiciBean> selected) {
         showLoading();
         if (selected.size() > 0) {
             TiciBean bean = selected.get(0);
@@ -373,7 +373,7 @@ public class HomeFragment extends BaseBindingFragment<MainFragmentBaseBinding> {
                         loadPage(pageNo, false);
                     } else {
                         selected.remove(0);
-                        submitSelected(ids, selected);
+                        deleteSelected(ids, selected);
                     }
                 }
 
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseBindingFragment<MainFragmentBaseBinding> {
                         loadPage(pageNo, false);
                     } else {
                         selected.remove(0);
-                        submitSelected(ids, selected);
+                        deleteSelected(ids, selected);
                     }
                 }
             });
@@ -403,7 +403,7 @@ public class HomeFragment extends BaseBindingFragment<MainFragmentBaseBinding> {
             Log.e("", "");
             return;
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(getActivity())) {
                     ApplicationInfo applicationInfo = null;
                     String appNameStr = null;

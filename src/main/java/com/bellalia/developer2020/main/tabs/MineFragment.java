@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public class MineFragment extends BaseBindingFragment<com.bellalia.developer2020.databinding.MineFragmentBinding> implements View.OnClickListener {
+public class MineFragment extends BaseBindingFragment<MineFragmentBinding> implements View.OnClickListener {
 
     public static MineFragment newInstance() {
         return new MineFragment();

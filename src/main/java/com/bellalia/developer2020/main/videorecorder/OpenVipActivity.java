@@ -140,9 +140,9 @@ public class OpenVipActivity extends BaseToolBarActivity<OpenVipBinding> {
                 }
 
                 @Override
-                public void onSuccess(List<QiniuTokenBean> bean) {
-                    if (bean != null && bean.size() > 0) {
-                        uploadToQiniu(bean.get(0), imageFile);
+                public void onSuccess(List<QiniuTokenBean> tokens) {
+                    if (tokens != null && tokens.size() > 0) {
+                        uploadToQiniu(tokens.get(0), imageFile);
                     } else {
                         dismissLoading();
                         ToastUtil.showShort("");

@@ -76,9 +76,9 @@ public class PicUploadActivity extends Activity {
             saveDir.mkdirs();
         }
 
-        String imageName = "" + System.currentTimeMillis() + ".jpg";
+        String fileName = "" + System.currentTimeMillis() + ".jpg";
 
-        File imageFile = new File(saveDir, imageName);
+        File imageFile = new File(saveDir, fileName);
         try {
             if (!imageFile.exists()) {
                 imageFile.createNewFile();

@@ -42,15 +42,11 @@ public class ShowPicActivity extends BaseToolBarActivity<ActivityShowPicBinding>
             final boolean isLocalPic = getIntent().getBooleanExtra("EXTRA_LOCAL_PIC", false);
             if (!isLocalPic) {
                 // 从网络获取图片
-                Glide.with(this).load(pic).asBitmap().into(new SimpleTarget() {
+                Glide.with(this).load(pic).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
-                        loadBitmap((Bitmap) resource, glideAnimation);
-                    }
-
-                    public void loadBitmap(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
-                        ShowPicActivity.this.bitmap = bitmap;
-                        binding.ivPic.setImageBitmap(ShowPicActivity.this.bitmap);
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        bitmap = resource;
+                        binding.ivPic.setImageBitmap(bitmap);
                     }
                 });
                 binding.tvMsg.setText(getIntent().getStringExtra("EXTRA_MSG"));
@@ -65,7 +61,7 @@ public class ShowPicActivity extends BaseToolBarActivity<ActivityShowPicBinding>
             binding.ivPic.setImageResource(R.mipmap.ic_vip_sample);
             binding.btnSave.setVisibility(View.GONE);
         }
-        binding.btnSave.setOnClickListener(this::onBackClick);
+        binding.btnSave.setOnClickListener(this::onSaveClick);
     }
 
     /**
@@ -73,7 +69,7 @@ public class ShowPicActivity extends BaseToolBarActivity<ActivityShowPicBinding>
      *
      * @param view 当前的view对象
      */
-    private void onBackClick(View view) {
+    private void onSaveClick(View view) {
         if (bitmap == null) {
             ToastUtil.showShort("");
         } else {
@@ -106,20 +102,20 @@ public class ShowPicActivity extends BaseToolBarActivity<ActivityShowPicBinding>
             imageFolder.mkdirs();
         }
         final String fileName = System.currentTimeMillis() + ".jpg";
-        File rootImage = new File(imageFolder, fileName);
+        File imageFile = new File(imageFolder, fileName);
         FileOutputStream out;
         try {
-            if (!rootImage.exists()) {
-                rootImage.createNewFile();
+            if (!imageFile.exists()) {
+                imageFile.createNewFile();
             }
-            out = new FileOutputStream(rootImage);
+            out = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
             ToastUtil.showShort("");
             MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, fileName, null);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri uri = Uri.fromFile(rootImage);
+            Uri uri = Uri.fromFile(imageFile);
             intent.setData(uri);
             return;
         } catch (FileNotFoundException e) {

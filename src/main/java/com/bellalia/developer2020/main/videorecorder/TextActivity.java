@@ -22,8 +22,8 @@ public class TextActivity extends BaseToolBarActivity<ActivityTextBinding> {
         InputStreamReader inputStreamReader = null;
         try {
             inputStreamReader = new InputStreamReader(in, "utf-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         BufferedReader reader = new BufferedReader(inputStreamReader);
         StringBuffer sb = new StringBuffer("");

@@ -20,8 +20,8 @@ public class VMTVActivity extends BaseToolBarActivity<SeekBarMarqueeBinding> {
     private SeekBar.OnSeekBarChangeListener speedChangeListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            int realProgress = 200 - progress - 1;
-            marqueeView.setDuration(realProgress == 0 ? 1 : realProgress);
+            int duration = 200 - progress - 1;
+            marqueeView.setDuration(duration == 0 ? 1 : duration);
             KeyValueStore.getDefault().putString("TAG_SPEED", String.valueOf(progress));
             if (marqueeView.isScrollBlocked()) {
                 marqueeView.resumeScrolling();
@@ -47,13 +47,13 @@ public class VMTVActivity extends BaseToolBarActivity<SeekBarMarqueeBinding> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        marqueeView = (VerticalMarqueeTextView) findViewById(R.id.vmTextView);
+        marqueeView = findViewById(R.id.vmTextView);
         marqueeView.setMovementMethod(new ScrollingMovementMethod());
         if (TextUtils.isEmpty(KeyValueStore.getDefault().getString("TAG_SPEED"))) {
             marqueeView.setDuration(190);
         } else {
-            int progress = 199 - Integer.parseInt(KeyValueStore.getDefault().getString("TAG_SPEED"));
-            marqueeView.setDuration(progress == 0 ? 1 : progress);
+            int duration = 199 - Integer.parseInt(KeyValueStore.getDefault().getString("TAG_SPEED"));
+            marqueeView.setDuration(duration == 0 ? 1 : duration);
         }
         if (TextUtils.isEmpty(KeyValueStore.getDefault().getString("TAG_TEXTSIZE"))) {
             marqueeView.setTextSize(50);

@@ -1,6 +1,5 @@
 package com.bellalia.developer2020.main.videorecorder;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -45,12 +44,12 @@ public class VideoSaveActivity extends BaseToolBarActivity<ActivityVideoSaveBind
 
         binding.btnDelete.setOnClickListener(this::onDeleteClick);
         binding.ivThumb.setOnClickListener(this::onOpenClick);
-        binding.btnSave.setOnClickListener(this::onBackClick);
+        binding.btnSave.setOnClickListener(this::onSaveClick);
     }
 
     @Override
     public void onBackPressed() {
-        refreshAlbum();
+        returnToRecorder();
         if (!TextUtils.isEmpty(videoPath)) {
             File file = new File(videoPath);
             if (file.exists()) {
@@ -60,19 +59,19 @@ public class VideoSaveActivity extends BaseToolBarActivity<ActivityVideoSaveBind
         super.onBackPressed();
     }
 
-    private void onBackClick(View view) {
+    private void onSaveClick(View view) {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri = Uri.fromFile(new File(videoPath));
         intent.setData(uri);
         sendBroadcast(intent);
         ToastUtil.showShort("");
-        refreshAlbum();
+        returnToRecorder();
         finish();
     }
 
     private void onOpenClick(View view) {
         if (!TextUtils.isEmpty(videoPath)) {
-            ActivityUtils.open((Context) this, videoPath);
+            ActivityUtils.open(this, videoPath);
         }
     }
 
@@ -84,12 +83,12 @@ public class VideoSaveActivity extends BaseToolBarActivity<ActivityVideoSaveBind
                 file.delete();
             }
         }
-        refreshAlbum();
+        returnToRecorder();
         finish();
     }
 
-    private void refreshAlbum() {
-        ActivityUtils.handleText(this, text);
+    private void returnToRecorder() {
+        ActivityUtils.toVideoRecord(this, text);
     }
 
 }

@@ -1,6 +1,5 @@
 package com.bellalia.developer2020.main.videorecorder;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,14 +29,14 @@ public class VideoStrategyActivity extends BaseToolBarActivity<ActivityVideoStra
         super.onCreate(savedInstanceState);
         setTitle("");
         viewModel = ViewModelProviders.of(this).get(AccountViewModel.class);
-        binding.btnVideo.setOnClickListener(this::onBackClick);
+        binding.btnVideo.setOnClickListener(this::onVideoClick);
         loadStrategy();
     }
 
     // 点击视频
-    private void onBackClick(View view) {
+    private void onVideoClick(View view) {
         if (!TextUtils.isEmpty(videoUrl)) {
-            ActivityUtils.open((Context) this, videoUrl);
+            ActivityUtils.open(this, videoUrl);
         }
     }
 
