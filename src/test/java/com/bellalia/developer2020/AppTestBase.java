@@ -102,7 +102,7 @@ public abstract class AppTestBase {
         answer.set(null);
         model.login(RuntimeEnvironment.getApplication(), mobile, smsCode(mobile), "", callback(answer));
         waitFor(() -> answer.get() != null);
-        UserManager.INSTANCE.setUserinfo((UserBean) answer.get());
+        UserManager.INSTANCE.setUserInfo((UserBean) answer.get());
         return (UserBean) answer.get();
     }
 

@@ -171,7 +171,7 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("s1", ((TextView) row(0, R.id.title)).getText().toString());
 
         // a token the server does not know: code 1002 clears the stored user and opens the login screen
-        UserManager.INSTANCE.setUserinfo(new Gson().fromJson("{uid:'1',token:'stale'}", UserBean.class));
+        UserManager.INSTANCE.setUserInfo(new Gson().fromJson("{uid:'1',token:'stale'}", UserBean.class));
         pull.onRefresh();
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         assertNull(UserManager.INSTANCE.getUserInfo());

@@ -148,7 +148,7 @@ public class MineJobsTest extends AppTestBase {
     @Test
     public void job14_loginBySmsCodeStoresUserAndToken() {
         UserBean inviter = login();
-        UserManager.INSTANCE.setUserinfo(null);
+        UserManager.INSTANCE.setUserInfo(null);
         String mobile = "13711112222";
         LoginActivity screen = submitLogin(mobile, "" + inviter.getFansCode()).get();
         type(screen, R.id.et_code, smsCode(mobile));
@@ -171,7 +171,7 @@ public class MineJobsTest extends AppTestBase {
 
     @Test
     public void login_wrongCodeKeepsScreenAndStoresNoUser() {
-        UserManager.INSTANCE.setUserinfo(null);
+        UserManager.INSTANCE.setUserInfo(null);
         String mobile = "13733334444";
         LoginActivity screen = submitLogin(mobile, "").get();
         type(screen, R.id.et_code, smsCode(mobile).equals("111111") ? "222222" : "111111");

@@ -145,7 +145,7 @@ public class SharedPartsTest extends AppTestBase {
         assertFalse(noScroll.onTouchEvent(down));
         noScroll.setCurrentItem(2);
         assertEquals(2, noScroll.getCurrentItem());
-        noScroll.setScanScroll(true);
+        noScroll.setScrollEnabled(true);
         assertTrue(noScroll.onTouchEvent(down));
 
         // NoScrollRecyclerView takes the full height of its items
@@ -279,7 +279,7 @@ public class SharedPartsTest extends AppTestBase {
         UserBean stale = new UserBean();
         stale.setUid("1");
         stale.setToken("not-a-token");
-        UserManager.INSTANCE.setUserinfo(stale);
+        UserManager.INSTANCE.setUserInfo(stale);
         AccountViewModel model = new AccountViewModel();
         AtomicReference<Object> answer = new AtomicReference<>();
         model.getUserInfo(app, callback(answer));

@@ -33,11 +33,11 @@ public abstract class AbstractActivity extends AppCompatActivity {
 
     /**
      * The height comes from this activity, but the view is looked up in the given one. That layout
-     * must hold a LinearLayout with layoutId, or this throws.
+     * must hold a LinearLayout with viewId, or this throws.
      */
-    public void setStatusBarHeight(Activity activity, int layoutId) {
+    public void setStatusBarHeight(Activity activity, int viewId) {
         int statusBarHeight = DensityUtils.getStatusBarHeight(this);
-        LinearLayout statusBar = activity.findViewById(layoutId);
+        LinearLayout statusBar = activity.findViewById(viewId);
         statusBar.setMinimumHeight(statusBarHeight);
     }
 

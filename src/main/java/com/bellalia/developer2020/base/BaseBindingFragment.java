@@ -34,9 +34,9 @@ public abstract class BaseBindingFragment<VB extends ViewDataBinding> extends Ba
     protected void bindTopItem(TopBarBinding topBarBinding, String title) {
         topBarBinding.ivBack.setVisibility(View.GONE);
 
-        TopBean user = new TopBean();
-        user.setTitle(title);
-        topBarBinding.setTopBean(user);
+        TopBean topBean = new TopBean();
+        topBean.setTitle(title);
+        topBarBinding.setTopBean(topBean);
     }
 
     public void dismissLoading() {

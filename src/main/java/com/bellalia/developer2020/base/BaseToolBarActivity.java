@@ -60,14 +60,14 @@ public abstract class BaseToolBarActivity<VB extends ViewDataBinding> extends Ab
      * Empties android.R.id.content and puts in a vertical LinearLayout. The toolbar layout becomes
      * its first child.
      */
-    private void initContainer(@LayoutRes int parentId) {
-        ViewGroup vG = findViewById(android.R.id.content);
-        vG.removeAllViews();
+    private void initContainer(@LayoutRes int toolbarLayoutId) {
+        ViewGroup contentRoot = findViewById(android.R.id.content);
+        contentRoot.removeAllViews();
         contentLayout = new LinearLayout(this);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        vG.addView(contentLayout);
+        contentRoot.addView(contentLayout);
 
-        LayoutInflater.from(this).inflate(parentId, contentLayout, true);
+        LayoutInflater.from(this).inflate(toolbarLayoutId, contentLayout, true);
     }
 
     @Override
@@ -95,12 +95,12 @@ public abstract class BaseToolBarActivity<VB extends ViewDataBinding> extends Ab
     /**
      * The right text and right icon are exclusive: showing one hides the other.
      */
-    protected void setRightText(@StringRes int titleId, View.OnClickListener listener){
+    protected void setRightText(@StringRes int textId, View.OnClickListener listener){
         if (rightText != null) {
             rightIcon.setVisibility(View.GONE);
             rightText.setVisibility(View.VISIBLE);
-            rightText.setText(getString(titleId));
-            rightText.setOnClickListener(listener);;
+            rightText.setText(getString(textId));
+            rightText.setOnClickListener(listener);
         }
     }
 

@@ -79,7 +79,7 @@ public class BaseEntity implements Serializable {
     }
 
     private static void logout(){
-        KeyValueStore.getDefault().remove(new String[]{"user_info"});
+        KeyValueStore.getDefault().remove("user_info");
     }
 
     public String getCode() {

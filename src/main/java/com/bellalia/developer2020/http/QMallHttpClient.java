@@ -45,7 +45,7 @@ public enum QMallHttpClient {
         // The key joins base URL and simple class name, as in baseUrl + "_HomeService", so simple
         // names must differ per base URL.
         String key = baseUrl + '_' + service.getSimpleName();
-        Object object = this.map.containsKey(key) ? this.map.get(key) : null;
+        Object object = this.map.get(key);
         if (object == null) {
             // Each new service gets its own Retrofit instance and its own OkHttpClient.
             object = this.getBuilder(baseUrl).build().create(service);

@@ -10,10 +10,9 @@ public enum QMallOkHttpClientBuilder {
      * Builds a new client on every call, each one carrying an ApiInterceptor.
      */
     public OkHttpClient buildDefault() {
-        OkHttpClient okHttpClient =  new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .addInterceptor(new ApiInterceptor())
                 .build();
-        return okHttpClient;
     }
 
 }

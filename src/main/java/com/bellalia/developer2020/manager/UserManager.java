@@ -31,7 +31,7 @@ public enum UserManager {
     /**
      * A null user logs out.
      */
-    public void setUserinfo(UserBean user) {
+    public void setUserInfo(UserBean user) {
         if (user == null) {
             KeyValueStore.getDefault().remove(KEY_USER_INFO);
         } else {

@@ -55,21 +55,19 @@ public class EnhanceTabLayout extends FrameLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // The numeric indexes are positions in the R.styleable.EnhanceTabLayout array, so
-        // reordering attributes there changes which value each read returns.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EnhanceTabLayout);
-        indicatorColor = typedArray.getColor(1, context.getResources().getColor( R.color.color_939393));
-        unselectedTextColor = typedArray.getColor(5, context.getResources().getColor(R.color.color_999999));
-        selectedTextColor = typedArray.getColor(4, context.getResources().getColor(R.color.color_333333));
+        indicatorColor = typedArray.getColor(R.styleable.EnhanceTabLayout_tab_indicator_color, context.getResources().getColor( R.color.color_939393));
+        unselectedTextColor = typedArray.getColor(R.styleable.EnhanceTabLayout_tab_unselected_text_color, context.getResources().getColor(R.color.color_999999));
+        selectedTextColor = typedArray.getColor(R.styleable.EnhanceTabLayout_tab_selected_text_color, context.getResources().getColor(R.color.color_333333));
         // Dimension defaults are raw pixels, not dp: a 1 px indicator, 13 px text and a 30 px tab
         // height.
-        indicatorHeight = typedArray.getDimensionPixelSize(2,1);
-        tabPadding = typedArray.getDimensionPixelSize(3,0);
-        tabTextSize = typedArray.getDimensionPixelSize(6,13);
+        indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tab_indicator_height,1);
+        tabPadding = typedArray.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tab_padding,0);
+        tabTextSize = typedArray.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tab_text_size,13);
         // Only 1 selects fixed mode in initView. The default 2, and any other value, gives
         // scrollable tabs.
-        tabMode  = typedArray.getInt(7,2);
-        tabHeight = typedArray.getDimensionPixelSize(0,30);
+        tabMode  = typedArray.getInt(R.styleable.EnhanceTabLayout_tab_mode,2);
+        tabHeight = typedArray.getDimensionPixelSize(R.styleable.EnhanceTabLayout_tab_height,30);
         typedArray.recycle();
     }
 

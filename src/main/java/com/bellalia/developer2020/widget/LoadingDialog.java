@@ -27,7 +27,7 @@ public class LoadingDialog extends ProgressDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.progress_loading);
-        tipView = (TextView) findViewById(R.id.tv_tip2);
+        tipView = findViewById(R.id.tv_tip2);
         if (!TextUtils.isEmpty(message)) {
             tipView.setText(message);
         }

@@ -8,7 +8,7 @@ public class NoScrollViewPage extends NoPreloadViewPager {
 
 
     /**
-     * Swiping is off by default and setScanScroll(true) turns it on. setCurrentItem still changes
+     * Swiping is off by default and setScrollEnabled(true) turns it on. setCurrentItem still changes
      * pages either way.
      */
     private boolean scrollEnabled = false;
@@ -54,7 +54,7 @@ public class NoScrollViewPage extends NoPreloadViewPager {
         super.setCurrentItem(item);
     }
 
-    public void setScanScroll(boolean scrollEnabled) {
+    public void setScrollEnabled(boolean scrollEnabled) {
         this.scrollEnabled=scrollEnabled;
     }
 }

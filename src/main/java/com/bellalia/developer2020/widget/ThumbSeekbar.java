@@ -28,16 +28,16 @@ public class ThumbSeekbar extends SeekBar {
         super.onDraw(canvas);
 
         //画进度文字
-        Double pY =getProgress()*1.0;
-        Double pWidth = getWidth()*1.0;
-        Double pMax =getMax()*1.0;
+        double progress = getProgress();
+        double width = getWidth();
+        double max = getMax();
 
         float mTextOffset = getThumbOffset();
 
         // Maps progress to an x position across the whole view width. For example, progress 50 of
         // max 100 on a 400 px view gives x = 200. With max 0 the double division yields NaN or
         // Infinity instead of throwing.
-        double xpos = pY.doubleValue()*pWidth.doubleValue()/pMax.doubleValue();
+        double xpos = progress * width / max;
 
         //设置画笔
         Paint mPaint = new Paint();

@@ -60,16 +60,16 @@ public class ToastUtil {
         messageView.setTextColor(Color.WHITE);
         // Black with alpha 0x90, so it is partly transparent.
         int backgroundDimColor = Color.parseColor("#90000000");
-        Drawable drawable=new GradientDrawable();
-        ((GradientDrawable)drawable).setColor(backgroundDimColor);
+        GradientDrawable drawable=new GradientDrawable();
+        drawable.setColor(backgroundDimColor);
         // 圆角矩形
-        ((GradientDrawable)drawable).setCornerRadius(8);
+        drawable.setCornerRadius(8);
         messageView.setBackgroundDrawable(drawable);
     }
 
     public static void show(Context context, String message, int widthRatio, int heightRatio,
-                            int gravity, int yOffset, long duration, boolean isShowing) {
-        showPositioned(context, message, widthRatio, heightRatio, gravity, yOffset, duration,isShowing,1,0);
+                            int gravity, int yOffset, long duration, boolean suppressed) {
+        showPositioned(context, message, widthRatio, heightRatio, gravity, yOffset, duration,suppressed,1,0);
     }
 
     /**
@@ -80,15 +80,15 @@ public class ToastUtil {
      * @param gravity      Toast 的位置 例: Gravity.CENTER
      * @param yOffset      Toast 的纵向偏移
      * @param duration     Toast多久后消失 (毫秒)
-     * @param isShowing    false为容许弹出警告，true为禁止显示警告
-     * @param model        1为按屏幕宽度计算尺寸  其他为按屏幕高度计算尺寸
+     * @param suppressed   false为容许弹出警告，true为禁止显示警告
+     * @param sizeMode     1为按屏幕宽度计算尺寸  其他为按屏幕高度计算尺寸
      * @param rotation     Toast 的旋转角度
      */
     public static void showPositioned(Context context, String message, int widthRatio, int heightRatio,
-                                      int gravity, int yOffset, long duration, boolean isShowing,
-                                      int model, int rotation) {
+                                      int gravity, int yOffset, long duration, boolean suppressed,
+                                      int sizeMode, int rotation) {
         // When true, nothing is shown and any pending dismissal stays as it is.
-        if(isShowing)
+        if(suppressed)
         {
             return;
         }
@@ -107,7 +107,7 @@ public class ToastUtil {
             messageView = new TextView(context);
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
 
-            if(model==1){
+            if(sizeMode==1){
                 int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
                 // A ratio of 0 means wrap content; otherwise, for example, 1080 px / 2 = 540 px.
                 // In mode 1 both width and height divide the screen width.

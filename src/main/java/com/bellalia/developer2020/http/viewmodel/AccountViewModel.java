@@ -36,8 +36,8 @@ public class AccountViewModel extends BaseViewModel {
         userDisposable = QMallHttpClient.INSTANCE.getMyService()
                 .fetchUserInfo(params)
                 .compose(new ResultTransformers.NoLoginCheckTransformer<>())
-                .subscribe(result -> onWithdrawSuccess(callback, result),
-                        throwable -> onWithdrawError(callback, throwable));
+                .subscribe(result -> onUserInfoSuccess(callback, result),
+                        throwable -> onUserInfoError(callback, throwable));
     }
 
     public void sendCode(Context context, String code,ResultCallback<BaseEntity> callback) {
@@ -131,8 +131,8 @@ public class AccountViewModel extends BaseViewModel {
         withdrawDisposable = QMallHttpClient.INSTANCE.getMyService()
                 .applyWithdraw(params)
                 .compose(new ResultTransformers.ResultTransformer<>())
-                .subscribe(result -> onUserInfoSuccess(callback, result),
-                        throwable -> onUserInfoError(callback, throwable));
+                .subscribe(result -> onWithdrawSuccess(callback, result),
+                        throwable -> onWithdrawError(callback, throwable));
     }
 
     private static void onUserInfoSuccess(ResultCallback callback, MCHttpResult result) throws Exception {

@@ -108,7 +108,7 @@ public class MineFragment extends BaseBindingFragment<MineFragmentBinding> imple
                     UserBean bean = UserManager.INSTANCE.getUserInfo();
                     if (bean != null) {
                         result.setToken(bean.getToken());
-                        UserManager.INSTANCE.setUserinfo(result);
+                        UserManager.INSTANCE.setUserInfo(result);
                         bindUserInfo();
                     }
                 }

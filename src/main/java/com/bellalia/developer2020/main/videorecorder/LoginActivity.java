@@ -60,7 +60,7 @@ public class LoginActivity extends BaseToolBarActivity<ActivityLoginBinding> {
                     @Override
                     public void onSuccess(UserBean user) {
                         dismissLoading();
-                        UserManager.INSTANCE.setUserinfo(user);
+                        UserManager.INSTANCE.setUserInfo(user);
                         finish();
                     }
 

@@ -33,7 +33,7 @@ public class SettingsActivity extends BaseToolBarActivity<ViewDataBinding> {
      * Removes the stored user, as BaseEntity's logout does, and opens the login screen.
      */
     private void logout() {
-        UserManager.INSTANCE.setUserinfo(null);
+        UserManager.INSTANCE.setUserInfo(null);
         ActivityUtils.toLogin(this);
         finish();
     }
