@@ -74,9 +74,6 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
     private static final String TAG_MOPI = "TAG_MOPI";
     private static final String TAG_WHITE = "TAG_WHITE";
     private static final String TAG_HONGRUN = "TAG_HONGRUN";
-    /**
-     * The same key is also used as a literal in updateMarqueeLayout, so the two must match.
-     */
     private final String TAG_MARGIN = "TAG_MARGIN";
     private final String TAG_INCODING_SIZE_LEVEL_POS = "TAG_INCODING_SIZE_LEVEL_POS";
     private final int RECORD_VIDEO = 0;
@@ -92,9 +89,8 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
     private View beautyLayout;
 
     private ImageButton mResizeButton;
-    private ImageButton mDpButton;
-    private ImageButton mRatioButton;
-    private ImageButton mSwitchButton;
+    private ImageButton mConcatButton;
+    private ImageButton mOrientationButton;
     private ImageButton mTextSizeButton;
     private ImageButton mTiciButton;
     private ImageButton mSpeedButton;
@@ -183,34 +179,33 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
         setContentView(R.layout.activity_video_record);
 
         mDecorView = getWindow().getDecorView();
-        mPreviewView = (GLSurfaceView) findViewById(R.id.preview);
-        mRecordBtn = (ImageView) findViewById(R.id.record_btn);
-        mSwitchCameraButton = (ImageButton) findViewById(R.id.ib_switch);
-        recordBtnGroup = (Group) findViewById(R.id.record_btn_group);
-        effectDescription = (TextView) findViewById(R.id.effect_description);
-        modeLayout = (RelativeLayout) findViewById(R.id.record_mode_layout);
-        videoModeText = (TextView) findViewById(R.id.record_mode_video);
-        pictureModeText = (TextView) findViewById(R.id.record_mode_picture);
-        recordTimeText = (TextView) findViewById(R.id.record_time);
+        mPreviewView = findViewById(R.id.preview);
+        mRecordBtn = findViewById(R.id.record_btn);
+        mSwitchCameraButton = findViewById(R.id.ib_switch);
+        recordBtnGroup = findViewById(R.id.record_btn_group);
+        effectDescription = findViewById(R.id.effect_description);
+        modeLayout = findViewById(R.id.record_mode_layout);
+        videoModeText = findViewById(R.id.record_mode_video);
+        pictureModeText = findViewById(R.id.record_mode_picture);
+        recordTimeText = findViewById(R.id.record_time);
         beautyLayout = findViewById(R.id.ll_beauty);
 
-        mMopiBar = (TickSeekBar) findViewById(R.id.seekbar_mopi);
-        mWhiteBar = (TickSeekBar) findViewById(R.id.seekbar_white);
-        mHongrunBar = (TickSeekBar) findViewById(R.id.seekbar_hongrun);
-        mSettingBar = (TickSeekBar) findViewById(R.id.seekbar_setting);
+        mMopiBar = findViewById(R.id.seekbar_mopi);
+        mWhiteBar = findViewById(R.id.seekbar_white);
+        mHongrunBar = findViewById(R.id.seekbar_hongrun);
+        mSettingBar = findViewById(R.id.seekbar_setting);
 
-        mResizeButton = (ImageButton) findViewById(R.id.ib_resize);
-        mDpButton = (ImageButton) findViewById(R.id.ib_dp);
-        mRatioButton = (ImageButton) findViewById(R.id.ib_ratio);
-        mSwitchButton = (ImageButton) findViewById(R.id.ib_switch);
-        mTextSizeButton = (ImageButton) findViewById(R.id.ib_text_size);
-        mTiciButton = (ImageButton) findViewById(R.id.ib_tici);
-        mSpeedButton = (ImageButton) findViewById(R.id.ib_speed);
-        mStickerButton = (ImageButton) findViewById(R.id.ib_sticker);
+        mResizeButton = findViewById(R.id.ib_resize);
+        mConcatButton = findViewById(R.id.ib_dp);
+        mOrientationButton = findViewById(R.id.ib_ratio);
+        mTextSizeButton = findViewById(R.id.ib_text_size);
+        mTiciButton = findViewById(R.id.ib_tici);
+        mSpeedButton = findViewById(R.id.ib_speed);
+        mStickerButton = findViewById(R.id.ib_sticker);
 
         // 动画图.
-        potImage = (ImageView) findViewById(R.id.iv_pot);
-        prepareVideoImage = (ImageView) findViewById(R.id.iv_prepare_video);
+        potImage = findViewById(R.id.iv_pot);
+        prepareVideoImage = findViewById(R.id.iv_prepare_video);
 
         videoModeText.setOnTouchListener(modeTouchListener);
         pictureModeText.setOnTouchListener(modeTouchListener);
@@ -221,13 +216,7 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
         // the array throws ArrayIndexOutOfBoundsException.
         int previewSizeRatioPos = getIntent().getIntExtra("PreviewSizeRatio", 0);
 
-        int previewSizeLevelPos = getIntent().getIntExtra("PreviewSizeLevel", 0);
-
         int encodingModePos = getIntent().getIntExtra("EncodingMode", 0);
-
-        int encodingSizeLevelPos = getIntent().getIntExtra("EncodingSizeLevel", 0);
-
-        int encodingBitratePos = getIntent().getIntExtra("EncodingBitrateLevel", 0);
 
         int audioChannelNumPos = getIntent().getIntExtra("AudioChannelNum", 0);
 
@@ -245,8 +234,8 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
         mVideoEncodeSetting = new PLVideoEncodeSetting(this);
         // This must follow the creation of mVideoEncodeSetting, because applyEncodingSize writes
         // to it. Passing true skips the GL view restart, since the preview has not started yet.
-        int level = KeyValueStore.getDefault().getInt(TAG_INCODING_SIZE_LEVEL_POS);
-        applyEncodingSize(level, true);
+        int encodingSizePos = KeyValueStore.getDefault().getInt(TAG_INCODING_SIZE_LEVEL_POS);
+        applyEncodingSize(encodingSizePos, true);
         // 12,000,000 bps, which is 12 Mbps.
         mVideoEncodeSetting.setEncodingBitrate(12000000);
         // Position 0 selects hardware codecs for both video and audio. Any other position selects
@@ -357,8 +346,8 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
         });
 
 
-        marqueeLayout = (RelativeLayout) findViewById(R.id.vmLayout);
-        marqueeView = (VerticalMarqueeTextView1) findViewById(R.id.vmTextView);
+        marqueeLayout = findViewById(R.id.vmLayout);
+        marqueeView = findViewById(R.id.vmTextView);
         TextView textView = marqueeView.getTextView();
 
         String speedText = KeyValueStore.getDefault().getString(TAG_SPEED);
@@ -371,13 +360,13 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
             marqueeView.setMarqueeSpeed(speed);
         }
 
-        String txeSizeText = KeyValueStore.getDefault().getString(TAG_TEXTSIZE);
+        String textSizeText = KeyValueStore.getDefault().getString(TAG_TEXTSIZE);
         // The size in sp is 20 plus the stored progress. A stored 12 gives 32 sp, and no stored
         // value gives 40 sp.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextUtils.isEmpty(txeSizeText) ? 40 : 20 + Integer.parseInt(txeSizeText));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextUtils.isEmpty(textSizeText) ? 40 : 20 + Integer.parseInt(textSizeText));
 
-        marqueeView.setScrollPositionListener((position, state) ->
-                onScrollPositionChanged(position, state));
+        marqueeView.setScrollPositionListener((initialY, currentY) ->
+                onScrollPositionChanged(initialY, currentY));
 
         // The leading newline leaves the first line blank. Scrolling stays stopped until a
         // recording starts.
@@ -401,9 +390,7 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
             @Override
             public void onOrientationChanged(int orientation) {
 
-                // -1 is OrientationEventListener.ORIENTATION_UNKNOWN, reported when no angle can
-                // be found.
-                if (orientation == -1) {//手机平放时，检测不到有效的角度
+                if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {//手机平放时，检测不到有效的角度
                     return;
                 }
 
@@ -462,12 +449,12 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
     }
 
     /**
-     * On state 0, resumeMarqueeIfIdle runs on the UI thread and stops the scroll unless recording
-     * is in progress.
+     * At currentY 0, stopMarqueeIfIdle runs on the UI thread and stops the scroll unless
+     * recording is in progress.
      */
-    private void onScrollPositionChanged(int position, int state) {
-        if (state == 0) {
-            runOnUiThread(() -> resumeMarqueeIfIdle());
+    private void onScrollPositionChanged(int initialY, int currentY) {
+        if (currentY == 0) {
+            runOnUiThread(() -> stopMarqueeIfIdle());
         }
     }
 
@@ -490,31 +477,31 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
      * Any position is stored, even one that matches no case.
      */
     private void applyEncodingSize(int pos, boolean isStartPreview) {
-        ConstraintLayout.LayoutParams para = (ConstraintLayout.LayoutParams) mPreviewView.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) mPreviewView.getLayoutParams();
         switch (pos) {
             case 0:
                 mVideoEncodeSetting.setEncodingSizeLevel(PLVideoEncodeSetting.VIDEO_ENCODING_SIZE_LEVEL.VIDEO_ENCODING_SIZE_LEVEL_1088P_1);
                 mVideoEncodeSetting.setPreferredEncodingSize(1080, 1920);
-                para.dimensionRatio = null;
+                params.dimensionRatio = null;
                 break;
             case 1:
                 mVideoEncodeSetting.setEncodingSizeLevel(PLVideoEncodeSetting.VIDEO_ENCODING_SIZE_LEVEL.VIDEO_ENCODING_SIZE_LEVEL_1088P_2);
                 mVideoEncodeSetting.setPreferredEncodingSize(1080, 1440);
-                para.dimensionRatio = "3:4";
+                params.dimensionRatio = "3:4";
                 break;
             case 2:
                 mVideoEncodeSetting.setEncodingSizeLevel(PLVideoEncodeSetting.VIDEO_ENCODING_SIZE_LEVEL.VIDEO_ENCODING_SIZE_LEVEL_1088P_1);
-                para.dimensionRatio = "1:1";
+                params.dimensionRatio = "1:1";
                 mVideoEncodeSetting.setPreferredEncodingSize(1080, 1080);
                 break;
             case 3:
                 mVideoEncodeSetting.setEncodingSizeLevel(PLVideoEncodeSetting.VIDEO_ENCODING_SIZE_LEVEL.VIDEO_ENCODING_SIZE_LEVEL_1088P_2);
-                para.dimensionRatio = "2:3";
+                params.dimensionRatio = "2:3";
                 mVideoEncodeSetting.setPreferredEncodingSize(1080, 1620);
                 break;
         }
 
-        mPreviewView.setLayoutParams(para);
+        mPreviewView.setLayoutParams(params);
         KeyValueStore.getDefault().putInt(TAG_INCODING_SIZE_LEVEL_POS, pos);
 
         // When a running preview is resized, the GL surface view is paused and resumed after the
@@ -554,7 +541,6 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        int orientation = newConfig.orientation;
         super.onConfigurationChanged(newConfig);
     }
 
@@ -629,7 +615,7 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
     @Override
     public void onSectionIncreased(long incDuration, long totalDuration, int sectionCount) {
         double videoSectionDuration = mRecordStack.isEmpty() ? 0 : mRecordStack.peek();
-        if ((double) incDuration / mRecordSpeed + videoSectionDuration >= mRecordSetting.getMaxRecordDuration()) {
+        if (incDuration / mRecordSpeed + videoSectionDuration >= mRecordSetting.getMaxRecordDuration()) {
             videoSectionDuration = mRecordSetting.getMaxRecordDuration();
         }
 
@@ -746,7 +732,7 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
         long currentTime = System.currentTimeMillis();
         long incDuration = currentTime - mRecordStartTime;
         long videoDuration = (mDurationStack.isEmpty() ? 0 : mDurationStack.peek()) + incDuration;
-        double videoSectionDuration = (double) incDuration / mRecordSpeed + (mRecordStack.isEmpty() ? 0 : mRecordStack.peek());
+        double videoSectionDuration = incDuration / mRecordSpeed + (mRecordStack.isEmpty() ? 0 : mRecordStack.peek());
 
         mDurationStack.push(new Long(videoDuration));
         mRecordStack.push(new Double(videoSectionDuration));
@@ -756,13 +742,13 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
 
     /**
      * The 260 dp height is also assumed by the orientation offsets, so both places must change
-     * together. The "TAG_MARGIN" literal here must match TAG_MARGIN.
+     * together.
      */
     private void updateMarqueeLayout() {
         marqueeView.getLayoutParams().height = DensityUtils.dp2px(this, 260);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) marqueeView.getLayoutParams();
-        params.leftMargin = KeyValueStore.getDefault().getInt("TAG_MARGIN");
-        params.rightMargin = KeyValueStore.getDefault().getInt("TAG_MARGIN");
+        params.leftMargin = KeyValueStore.getDefault().getInt(TAG_MARGIN);
+        params.rightMargin = KeyValueStore.getDefault().getInt(TAG_MARGIN);
         marqueeView.setLayoutParams(params);
 
         Log.i("Activity1111", " width=" + marqueeView.getLayoutParams().width + ",height=" + marqueeView.getLayoutParams().height);
@@ -820,7 +806,7 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
         return new float[]{videoModeText.getX(), pictureModeText.getX()};
     }
 
-    private void resumeMarqueeIfIdle() {
+    private void stopMarqueeIfIdle() {
         if (!mRecording && !marqueeView.isScrollStopped()) {
             marqueeView.stopScroll();
         }
@@ -828,9 +814,9 @@ public class VideoRecordActivity1 extends AbstractActivity implements PLFocusLis
 
     private void setControlsVisibility(int visibility) {
         mResizeButton.setVisibility(visibility);
-        mDpButton.setVisibility(visibility);
-        mRatioButton.setVisibility(visibility);
-        mSwitchButton.setVisibility(visibility);
+        mConcatButton.setVisibility(visibility);
+        mOrientationButton.setVisibility(visibility);
+        mSwitchCameraButton.setVisibility(visibility);
         mTextSizeButton.setVisibility(visibility);
         mTiciButton.setVisibility(visibility);
         mSpeedButton.setVisibility(visibility);

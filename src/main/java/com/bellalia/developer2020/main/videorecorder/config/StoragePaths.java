@@ -6,8 +6,8 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * Output locations for recordings and edits. Each fixed name is overwritten by the next job that
- * writes to it.
+ * Output locations for recordings and edits. Each fixed name is overwritten by the next write to
+ * it.
  */
 public class StoragePaths {
     /**
@@ -59,9 +59,9 @@ public class StoragePaths {
     public static String getShortVideoDir(Context context){
         String path;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
-            path= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getAbsoluteFile().getAbsolutePath()+ File.separator+"";
+            path= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getAbsoluteFile().getAbsolutePath()+ File.separator;
         }else{
-            path=context.getFilesDir().getAbsolutePath()+ File.separator+"";
+            path=context.getFilesDir().getAbsolutePath()+ File.separator;
         }
         path+="tcds/shortvideo/";
         File file=new File(path);

@@ -118,9 +118,9 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
                     @Override
                     public void onColorSelected() {
-                        int sel = KeyValueStore.getDefault().getInt("TAG_COLOR");
-                        if (sel != 0) {
-                            binding.marqueeText.getTextView().setTextColor(getResources().getColor(textColors[sel]));
+                        int colorIndex = KeyValueStore.getDefault().getInt("TAG_COLOR");
+                        if (colorIndex != 0) {
+                            binding.marqueeText.getTextView().setTextColor(getResources().getColor(textColors[colorIndex]));
                         } else {
                             binding.marqueeText.getTextView().setTextColor(getResources().getColor(R.color.white));
                         }
@@ -170,27 +170,27 @@ public class FloatWindowService extends Service implements View.OnClickListener 
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
 
-        int fwx = KeyValueStore.getDefault().getInt("TAG_SERVICE_VIEW_X");
-        int fwy = KeyValueStore.getDefault().getInt("TAG_SERVICE_VIEW_Y");
-        int fww = KeyValueStore.getDefault().getInt("TAG_SERVICE_VIEW_WIDTH");
-        int fwh = KeyValueStore.getDefault().getInt("TAG_SERVICE_VIEW_HEIGHT");
+        int savedX = KeyValueStore.getDefault().getInt("TAG_SERVICE_VIEW_X");
+        int savedY = KeyValueStore.getDefault().getInt("TAG_SERVICE_VIEW_Y");
+        int savedWidth = KeyValueStore.getDefault().getInt("TAG_SERVICE_VIEW_WIDTH");
+        int savedHeight = KeyValueStore.getDefault().getInt("TAG_SERVICE_VIEW_HEIGHT");
 
         // Stored values of zero or less count as unset. x and y keep their defaults, width falls
         // back to MATCH_PARENT and height to WRAP_CONTENT.
-        if (fwx > 0) {
-            windowParams.x = fwx;
+        if (savedX > 0) {
+            windowParams.x = savedX;
         }
-        if (fwy > 0) {
-            windowParams.y = fwy;
+        if (savedY > 0) {
+            windowParams.y = savedY;
         }
-        if (fww > 0) {
-            windowParams.width = fww;
+        if (savedWidth > 0) {
+            windowParams.width = savedWidth;
         } else {
             windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
 
-        if (fwh > 0) {
-            windowParams.height = fwh;
+        if (savedHeight > 0) {
+            windowParams.height = savedHeight;
         } else {
             windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
@@ -199,7 +199,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
         CountdownHelper.countdown(disposables, 5, new CountdownHelper.CountdownCallback() {
             @Override
-            public void onTick(String msg) {
+            public void onTick(String second) {
             }
 
             @Override
@@ -298,10 +298,10 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
         binding.marqueeText.getLayoutParams().height = DensityUtils.dp2px(this, 260.0f);
 
-        ViewGroup.MarginLayoutParams llp = (ViewGroup.MarginLayoutParams) binding.marqueeText.getLayoutParams();
-        llp.leftMargin = KeyValueStore.getDefault().getInt("TAG_MARGIN");
-        llp.rightMargin = KeyValueStore.getDefault().getInt("TAG_MARGIN");
-        binding.marqueeText.setLayoutParams(llp);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.marqueeText.getLayoutParams();
+        params.leftMargin = KeyValueStore.getDefault().getInt("TAG_MARGIN");
+        params.rightMargin = KeyValueStore.getDefault().getInt("TAG_MARGIN");
+        binding.marqueeText.setLayoutParams(params);
 
         Log.i("Activity1111"," width="+binding.marqueeText.getLayoutParams().width+",height="+binding.marqueeText.getLayoutParams().height);
 
@@ -309,11 +309,11 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 
     /**
-     * This restarts scrolling only when the previous position was 0 and nothing is scrolling, and
+     * This restarts scrolling only when currentY is 0 and nothing is scrolling, and
      * it also resets the play icon.
      */
-    private void onMarqueeRestart(int y, int oldY) {
-        if (0 != oldY) {
+    private void onMarqueeRestart(int initialY, int currentY) {
+        if (0 != currentY) {
             return;
         }
 
@@ -327,7 +327,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
 
 
     private void applyTextSettings() {
-        TextView tipView = binding.marqueeText.getTextView();
+        TextView textView = binding.marqueeText.getTextView();
 
         // 设置速度
         if (TextUtils.isEmpty(KeyValueStore.getDefault().getString("TAG_SPEED"))) {
@@ -345,7 +345,7 @@ public class FloatWindowService extends Service implements View.OnClickListener 
         }
 
         // 设置字体大小
-        tipView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextUtils.isEmpty(KeyValueStore.getDefault().getString("TAG_TEXTSIZE")) ? 40 : 20 + (Integer.parseInt(KeyValueStore.getDefault().getString("TAG_TEXTSIZE"))));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TextUtils.isEmpty(KeyValueStore.getDefault().getString("TAG_TEXTSIZE")) ? 40 : 20 + (Integer.parseInt(KeyValueStore.getDefault().getString("TAG_TEXTSIZE"))));
         binding.marqueeText.setScrollPositionListener(this::onMarqueeStop);
 
         // 设置透明度
@@ -359,12 +359,12 @@ public class FloatWindowService extends Service implements View.OnClickListener 
         }
 
         // 设置文字颜色
-        int sel = KeyValueStore.getDefault().getInt("TAG_COLOR");
+        int colorIndex = KeyValueStore.getDefault().getInt("TAG_COLOR");
         // Index 0 and any index outside textColors both fall back to white.
-        if (sel == 0 || sel >= textColors.length) {
+        if (colorIndex == 0 || colorIndex >= textColors.length) {
             binding.marqueeText.getTextView().setTextColor(getResources().getColor(R.color.white));
         } else {
-            binding.marqueeText.getTextView().setTextColor(getResources().getColor(textColors[sel]));
+            binding.marqueeText.getTextView().setTextColor(getResources().getColor(textColors[colorIndex]));
         }
     }
 
@@ -454,8 +454,8 @@ public class FloatWindowService extends Service implements View.OnClickListener 
     /**
      * This follows the same rule as onMarqueeRestart but leaves the play icon unchanged.
      */
-    private void onMarqueeStop(int y, int oldY) {
-        if (0 != oldY) {
+    private void onMarqueeStop(int initialY, int currentY) {
+        if (0 != currentY) {
             return;
         }
 
@@ -470,16 +470,16 @@ public class FloatWindowService extends Service implements View.OnClickListener 
         binding.countdownView.setVisibility(View.VISIBLE);
         CountdownHelper.countdown(disposables, 4, new CountdownHelper.CountdownCallback() {
             @Override
-            public void onTick(String key) {
-                // Key "4" shows the "three" image, so each image lags its key by one, and "1"
+            public void onTick(String second) {
+                // Second "4" shows the "three" image, so each image lags its second by one, and "1"
                 // shows the start image.
-                if (TextUtils.equals(key, "4")) {
+                if (TextUtils.equals(second, "4")) {
                     binding.countdownView.setImageResource(R.mipmap.ic_video_record_three);
-                } else if (TextUtils.equals(key, "3")) {
+                } else if (TextUtils.equals(second, "3")) {
                     binding.countdownView.setImageResource(R.mipmap.ic_video_record_two);
-                } else if (TextUtils.equals(key, "2")) {
+                } else if (TextUtils.equals(second, "2")) {
                     binding.countdownView.setImageResource(R.mipmap.ic_video_record_one);
-                } else if (TextUtils.equals(key, "1")) {
+                } else if (TextUtils.equals(second, "1")) {
                     binding.countdownView.setImageResource(R.mipmap.ic_video_record_start);
                 }
             }

@@ -14,9 +14,9 @@ import java.util.List;
  */
 public class FloatTiciAdapter extends BaseQuickAdapter<TiciBean, BaseViewHolder> {
     private long currentId;
-    public FloatTiciAdapter(@Nullable List<TiciBean> data,long id) {
+    public FloatTiciAdapter(@Nullable List<TiciBean> data,long currentId) {
         super(R.layout.item_float_tici, data);
-        this.currentId=id;
+        this.currentId=currentId;
     }
 
     /**
@@ -30,15 +30,15 @@ public class FloatTiciAdapter extends BaseQuickAdapter<TiciBean, BaseViewHolder>
     protected void convert(BaseViewHolder helper, TiciBean item) {
         helper.setText(R.id.title,item.getTitle())
                 .addOnClickListener(R.id.tovideo);
-        String btnname;
+        String buttonText;
         // The background is set in both branches, so a reused row never keeps the in-use look.
         if(item.getId()==currentId){
             helper.getView(R.id.tovideo).setBackgroundResource(R.drawable.shape_4b107cba_radius_5);
-            btnname="正使用";
+            buttonText="正使用";
         }else{
             helper.getView(R.id.tovideo).setBackgroundResource(R.drawable.shape_blue_radius_5);
-            btnname="切换";
+            buttonText="切换";
         }
-        helper.setText(R.id.tovideo,btnname);
+        helper.setText(R.id.tovideo,buttonText);
     }
 }

@@ -53,9 +53,9 @@ public abstract class BaseBottomView extends FrameLayout {
         // A view that has not yet been laid out reports 0 here.
         int height = getMeasuredHeight();
         if (0 == height) {
-            // Spec 0 for both axes means UNSPECIFIED, so the view measures to its wanted height;
-            // this overwrites any earlier measured size.
-            measure(0, 0);
+            // With UNSPECIFIED on both axes the view measures to its wanted height; this
+            // overwrites any earlier measured size.
+            measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
             height = getMeasuredHeight();
         }
         return height;

@@ -16,7 +16,7 @@ public class VerticalMarqueeTextView extends TextView {
 
     private volatile boolean stopped;
     private volatile boolean paused;
-    private volatile boolean scrollReady; // 滚动准备
+    private volatile boolean pressHeld; // 按下时暂停
     private long duration;  // 滚动间隔
     private long defaultDuration = 10L;
     private int pixelYOffset;   // 每次间隔滚动的像素
@@ -62,20 +62,19 @@ public class VerticalMarqueeTextView extends TextView {
 
     private void initState() {
         setDuration(defaultDuration);
-        setPixelYOffSet(1);
+        setPixelYOffset(1);
         stopped = false;
         paused = false;
-        scrollReady = false;
+        pressHeld = false;
         // Scrolling starts as soon as the view is built.
         startScrolling();
     }
 
     // 启动滚动任务
     private void startScrolling() {
-        ScrollTask st = new ScrollTask();
         // The task runs until the view is detached, so each marquee needs its own thread: on the
         // serial executor a second marquee would wait for the first.
-        st.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        new ScrollTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
@@ -97,15 +96,15 @@ public class VerticalMarqueeTextView extends TextView {
     }
 
     public boolean isScrollBlocked() {
-        // scrollReady is set while the view is pressed, so a press also counts as blocked.
-        return paused || scrollReady;
+        // pressHeld is set while the view is pressed, so a press also counts as blocked.
+        return paused || pressHeld;
     }
 
     public long getDuration() {
         return duration;
     }
 
-    public int getPixelYOffSet() {
+    public int getPixelYOffset() {
         return pixelYOffset;
     }
 
@@ -117,7 +116,7 @@ public class VerticalMarqueeTextView extends TextView {
         duration = milliseconds;
     }
 
-    public void setPixelYOffSet(int pixels) {
+    public void setPixelYOffset(int pixels) {
         // Clamped so each step moves at least 1 pixel.
         if (pixels < 1) {
             pixelYOffset = 1;
@@ -136,18 +135,14 @@ public class VerticalMarqueeTextView extends TextView {
     // 滚动任务
     private class ScrollTask extends AsyncTask<Void, Void, Void> {
 
-        protected void publishUpdate(Void... progress) {
-            super.onProgressUpdate(progress);
-        }
-
         protected Void scrollLoop(Void... params) {
             while (!stopped) {
                 // Once the press is released, clearing the flag lets the inner loop resume.
-                if (!isPressed() && scrollReady && !paused) {
-                    scrollReady = false;
+                if (!isPressed() && pressHeld && !paused) {
+                    pressHeld = false;
                 }
                 // Each pass sleeps for duration, then posts one step; a press ends the loop.
-                while (!scrollReady && !stopped && !paused) {
+                while (!pressHeld && !stopped && !paused) {
                     try {
                         Thread.sleep(duration);
                     } catch (InterruptedException e) {
@@ -159,7 +154,7 @@ public class VerticalMarqueeTextView extends TextView {
                         public void run() {
                             // A press freezes scrolling until it is released.
                             if (isPressed()) {
-                                scrollReady = true;
+                                pressHeld = true;
                             } else {
                                 Log.i("VMTV", "scroll = " + pixelYOffset + ",pixelCount = " + pixelCount);
                                 // For example, 10 lines at text size 30 give 10 × 39.8 ≈ 398
@@ -187,11 +182,6 @@ public class VerticalMarqueeTextView extends TextView {
         @Override
         protected Void doInBackground(Void... params) {
             return scrollLoop(params);
-        }
-
-        @Override
-        protected void onProgressUpdate(Void... values) {
-            publishUpdate(values);
         }
     }
     //endregion
