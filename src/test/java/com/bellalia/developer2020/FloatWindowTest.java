@@ -43,8 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 23-25: the floating teleprompter, its settings dialog and the settings panel view. */
-public class FloatWindowJobsTest extends AppTestBase {
+/** The floating teleprompter, its settings dialog and the settings panel view. */
+public class FloatWindowTest extends AppTestBase {
     private final List<ServiceController<FloatWindowService>> services = new ArrayList<>();
     private final KeyValueStore store = KeyValueStore.getDefault();
 
@@ -76,7 +76,7 @@ public class FloatWindowJobsTest extends AppTestBase {
                 .create().startCommand(0, services.size() + 1);
         services.add(controller);
         idleFor(0);
-        View view = RecorderJobsTest.field(controller.get(), "floatView");
+        View view = RecorderTest.field(controller.get(), "floatView");
         assertTrue(view.isAttachedToWindow());
         return view;
     }
@@ -106,7 +106,7 @@ public class FloatWindowJobsTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void job23_overlayScrollsPlaysReplaysRotatesMovesResizesCloses() throws Exception {
+    public void overlayScrollsPlaysReplaysRotatesMovesResizesCloses() throws Exception {
         View overlay = overlay(script(1, "line one\\nline two\\nline three"));
         VerticalMarqueeTextView1 marquee = marquee(overlay);
         View content = (View) marquee.getParent(); // with no stored size: as high as its content, background included
@@ -162,7 +162,7 @@ public class FloatWindowJobsTest extends AppTestBase {
         // without overlay permission the view is never added, and the service still stops
         ShadowSettings.setCanDrawOverlays(false);
         ServiceController<FloatWindowService> refused = Robolectric.buildService(FloatWindowService.class).create().startCommand(0, 1);
-        assertNull(((View) RecorderJobsTest.field(refused.get(), "floatView")).getParent());
+        assertNull(((View) RecorderTest.field(refused.get(), "floatView")).getParent());
         refused.destroy();
         assertFalse(FloatWindowService.running);
         ShadowSettings.setCanDrawOverlays(true);
@@ -207,7 +207,7 @@ public class FloatWindowJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job24_settingsDialogStoresAppliesAndSwitchesScript() throws Exception {
+    public void settingsDialogStoresAppliesAndSwitchesScript() throws Exception {
         homeWithScripts(12);
         View overlay = overlay(script(1, "first"));
         TextView text = marquee(overlay).getTextView();
@@ -246,7 +246,7 @@ public class FloatWindowJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job25_bottomViewReportsThroughListener() {
+    public void bottomViewReportsThroughListener() {
         MainActivity main = homeWithScripts(2);
         ServiceBottomView panel = new ServiceBottomView(main, null);
         main.addContentView(panel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -282,7 +282,7 @@ public class FloatWindowJobsTest extends AppTestBase {
     }
 
     @Test
-    public void rule_overlayAppliesStoredSettings() throws Exception {
+    public void overlayAppliesStoredSettings() throws Exception {
         // {alpha, colour index, speed, size} stored -> {background alpha, text colour, marquee speed, text sp}
         Object[][] cases = {
                 {"", 0, "", "", 50, R.color.white, 10, 40f},
@@ -305,7 +305,7 @@ public class FloatWindowJobsTest extends AppTestBase {
     }
 
     @Test
-    public void rule_settingPanelsShowStoredValues() throws Exception {
+    public void settingPanelsShowStoredValues() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         for (int round = 0; round < 2; round++) {
             TextSettingDialog dialog = TextSettingDialog.newInstance(app, 0, 0);

@@ -63,8 +63,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-/** Jobs 1-10: the launcher with its tabs, and the Home tab's script list, banner, version check and entries. */
-public class HomeJobsTest extends AppTestBase {
+/** The launcher with its tabs, and the Home tab's script list, banner, version check and entries. */
+public class HomeTest extends AppTestBase {
     private MainActivity main;
 
     /** Starts the launcher as the host does and waits for the script list's first load. */
@@ -127,7 +127,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job1_launcherTabsShowTheirFragmentsAndIcons() {
+    public void launcherTabsShowTheirFragmentsAndIcons() {
         login();
         startMain();
         assertTrue(fragment("home").isVisible());
@@ -154,7 +154,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job2_listEmptyViewPullToRefreshAndCode1002() throws Exception {
+    public void listEmptyViewPullToRefreshAndCode1002() throws Exception {
         login();
         startMain();
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_view).getVisibility());
@@ -178,7 +178,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void rule_pagingLoadsTenAPageAndAShortPageStopsLoadMore() {
+    public void pagingLoadsTenAPageAndAShortPageStopsLoadMore() {
         login();
         addScripts(12);
         int before = listRequests();
@@ -206,7 +206,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job3_bannerFilledFromBannerListAndClickOpensJumpUrl() {
+    public void bannerFilledFromBannerListAndClickOpensJumpUrl() {
         login();
         startMain();
         ViewPager pager = (ViewPager) ((FrameLayout) main.findViewById(R.id.banner_main)).getChildAt(0);
@@ -244,7 +244,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job4_newVersionDialogUpdatesAndCloses() {
+    public void newVersionDialogUpdatesAndCloses() {
         DialogFragment dialog = versionDialog("1.1.0", "1.0.0");
         View view = dialog.getView();
         assertTrue(((TextView) view.findViewById(R.id.tv_version_title)).getText().toString().contains("1.1.0"));
@@ -261,7 +261,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void rule_versionStatusZeroShowsNoDialogAndStatusTwoCannotBeCancelled() {
+    public void versionStatusZeroShowsNoDialogAndStatusTwoCannotBeCancelled() {
         assertNull(versionDialog("1.0.0", "1.0.0"));
 
         DialogFragment forced = versionDialog("1.2.0", "1.1.0");
@@ -274,7 +274,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job5_addOpensEmptyEditorAndSavingAddsTheScript() {
+    public void addOpensEmptyEditorAndSavingAddsTheScript() {
         UserBean user = login();
         startMain();
         click(R.id.iv_add);
@@ -295,7 +295,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job6_editOpensFilledEditorAndSavingUpdatesTheScript() {
+    public void editOpensFilledEditorAndSavingUpdatesTheScript() {
         UserBean user = login();
         addScripts(1);
         startMain();
@@ -313,7 +313,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job7_selectAndDeleteScripts() {
+    public void selectAndDeleteScripts() {
         UserBean user = login();
         addScripts(3);
         startMain();
@@ -336,7 +336,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void rule_ticiListAdapterSelectMode() {
+    public void ticiListAdapterSelectMode() {
         TiciBean picked = new Gson().fromJson("{id:1,title:'a',content:'x',createTime:1600000000,select:true}", TiciBean.class);
         TiciBean other = new Gson().fromJson("{id:2,title:'b',content:'y',createTime:1}", TiciBean.class);
         TiciListAdapter adapter = new TiciListAdapter(Arrays.asList(picked, other));
@@ -365,7 +365,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job8_recordWithAScript() {
+    public void recordWithAScript() {
         FloatWindowService.running = false;
         UserBean user = login();
         addScripts(1);
@@ -398,7 +398,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job9_recorderSettingsOpensPreviewAndStoresSpeed() {
+    public void recorderSettingsOpensPreviewAndStoresSpeed() {
         login();
         startMain();
         click(R.id.btn_video_setting);
@@ -432,7 +432,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job10_shootingGuideShowsTextAndOpensItsVideo() {
+    public void shootingGuideShowsTextAndOpensItsVideo() {
         login();
         startMain();
         click(R.id.tv_strategy);
@@ -449,7 +449,7 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void rule_code1002LogsOutOnlyThroughTheCheckingTransformer() {
+    public void code1002LogsOutOnlyThroughTheCheckingTransformer() {
         UserBean user = login();
         MCHttpResult<Object> noLogin = new MCHttpResult<>();
         noLogin.setCode("1002");

@@ -51,8 +51,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 11-15 and 32-34: the Cart and Mine tabs, login, the account calls and the screens started by their intents. */
-public class MineJobsTest extends AppTestBase {
+/** The Cart and Mine tabs, login, the account calls and the screens started by their intents. */
+public class MineTest extends AppTestBase {
 
     private static ActivityController<MainActivity> startOnTab(int tabId) {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -81,7 +81,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job11_cartTabShowsItsTitle() {
+    public void cartTabShowsItsTitle() {
         FragmentActivity main = startOnTab(R.id.navigation_cart).get();
         View cart = main.getSupportFragmentManager().findFragmentByTag("cart").getView();
         assertEquals(main.getString(R.string.title_bottom_cart), text(cart, R.id.tv_title));
@@ -89,7 +89,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job12_mineShowsStoredUserRefreshedOnResume() {
+    public void mineShowsStoredUserRefreshedOnResume() {
         UserBean user = login();
         long vipTime = now() + 10 * 86400 + 3600;
         server.setVipTime(user.getUid(), vipTime);   // the stored user is not VIP yet: the refresh brings it
@@ -111,7 +111,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job13_mineMenuOpensEachScreen() {
+    public void mineMenuOpensEachScreen() {
         login();
         MainActivity main = startOnTab(R.id.navigation_mine).get();
         Map<Integer, Class<? extends Activity>> menu = new HashMap<>();
@@ -146,7 +146,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job14_loginBySmsCodeStoresUserAndToken() {
+    public void loginBySmsCodeStoresUserAndToken() {
         UserBean inviter = login();
         UserManager.INSTANCE.setUserInfo(null);
         String mobile = "13711112222";
@@ -182,7 +182,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job15_accountCalls() throws Exception {
+    public void accountCalls() throws Exception {
         UserBean user = login();
         Context ctx = RuntimeEnvironment.getApplication();
         AccountViewModel model = new AccountViewModel();
@@ -223,7 +223,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job32_textActivityShowsRawDocumentWithItsTitle() {
+    public void textActivityShowsRawDocumentWithItsTitle() {
         Object[][] docs = {{R.raw.userargent, "\"台词大师\"用户协议", "台词大师用户协议"},
                 {R.raw.accountclear, "\"台词大师\"注销须知", "台词大师注销须知"}};
         for (Object[] doc : docs) {
@@ -236,7 +236,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job33_missionEarnApplyChecksEachFieldThenApplies() {
+    public void missionEarnApplyChecksEachFieldThenApplies() {
         UserBean user = login();
         MissionEarnApplyActivity screen = Robolectric.buildActivity(MissionEarnApplyActivity.class).setup().get();
         int[] fields = {R.id.first_input, R.id.second_input, R.id.third_input, R.id.fourth_input, R.id.fifth_input};
@@ -261,7 +261,7 @@ public class MineJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job34_tixianResultBackAndWeChatPayButton() {
+    public void tixianResultBackAndWeChatPayButton() {
         TixianResultActivity result = Robolectric.buildActivity(TixianResultActivity.class).setup().get();
         result.findViewById(R.id.btn_back).performClick();
         assertTrue(result.isFinishing());

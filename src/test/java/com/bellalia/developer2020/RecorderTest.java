@@ -46,8 +46,8 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Stack;
 
-/** Jobs 16-22: the video recorder on the recorder stand-in, the save screen and the player. */
-public class RecorderJobsTest extends AppTestBase {
+/** The video recorder on the recorder stand-in, the save screen and the player. */
+public class RecorderTest extends AppTestBase {
 
     @Before
     @After
@@ -63,7 +63,7 @@ public class RecorderJobsTest extends AppTestBase {
         return controller;
     }
 
-    /** The recorder's view of the device (the stand-in's settings), read as the device would. */
+    /** Reads a private field of target or its superclasses. */
     @SuppressWarnings("unchecked")
     static <T> T field(Object target, String name) throws Exception {
         for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
@@ -88,7 +88,7 @@ public class RecorderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job16_recordCountsDownRecordsAndOpensSave() throws Exception {
+    public void recordCountsDownRecordsAndOpensSave() throws Exception {
         VideoRecordActivity1 a = recorder("line one\nline two").get();
         VerticalMarqueeTextView1 marquee = a.findViewById(R.id.vmTextView);
         assertEquals("\nline one\nline two", marquee.getTextView().getText().toString());
@@ -115,7 +115,7 @@ public class RecorderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job17_pictureModeCapturesFrame() {
+    public void pictureModeCapturesFrame() {
         VideoRecordActivity1 a = recorder("x").get();
         File shot = new File(StoragePaths.capturedFramePath);
         shot.delete();
@@ -143,7 +143,7 @@ public class RecorderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job18_beautyBarsStoredAndApplied() throws Exception {
+    public void beautyBarsStoredAndApplied() throws Exception {
         VideoRecordActivity1 a = recorder("x").get();
         a.findViewById(R.id.ib_sticker).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_beauty).getVisibility());
@@ -169,7 +169,7 @@ public class RecorderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job19_teleprompterControlsStoredAndApplied() {
+    public void teleprompterControlsStoredAndApplied() {
         VideoRecordActivity1 a = recorder("x\ny\nz").get();
         VerticalMarqueeTextView1 marquee = a.findViewById(R.id.vmTextView);
         SeekBar bar = a.findViewById(R.id.seekbar_setting);
@@ -201,7 +201,7 @@ public class RecorderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job20_aspectPopupSwitchCameraConcatRotateBack() throws Exception {
+    public void aspectPopupSwitchCameraConcatRotateBack() throws Exception {
         VideoRecordActivity1 a = recorder("x").get();
         a.findViewById(R.id.ib_resize).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -241,7 +241,7 @@ public class RecorderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void rule_sectionStacksKeepRunningTotals() throws Exception {
+    public void sectionStacksKeepRunningTotals() throws Exception {
         ActivityController<VideoRecordActivity1> controller = recorder("x");
         VideoRecordActivity1 a = controller.get();
         View modes = a.findViewById(R.id.record_mode_layout);
@@ -280,7 +280,7 @@ public class RecorderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void rule_rotationBucketsTurnOverlayAndVideo() throws Exception {
+    public void rotationBucketsTurnOverlayAndVideo() throws Exception {
         KeyValueStore.getDefault().putInt("TAG_MARGIN", 20);
         VideoRecordActivity1 a = recorder("x").get();
         OrientationEventListener ui = field(a, "mUiOrientationListener");
@@ -294,7 +294,7 @@ public class RecorderJobsTest extends AppTestBase {
         assertEquals(-(width - Math.round(260 * density)) / 2f, overlay.getTranslationX(), 1);
         assertEquals(Math.round(69 * density) - 20, overlay.getTranslationY(), 1);
         ui.onOrientationChanged(45); // between the windows: unchanged
-        ui.onOrientationChanged(-1); // lying flat: unchanged
+        ui.onOrientationChanged(OrientationEventListener.ORIENTATION_UNKNOWN); // lying flat: unchanged
         assertEquals(270f, overlay.getRotation(), 0);
         ui.onOrientationChanged(270);
         assertEquals(90f, overlay.getRotation(), 0);
@@ -342,7 +342,7 @@ public class RecorderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job21_saveScreenThumbnailSaveOpenDeleteBack() throws Exception {
+    public void saveScreenThumbnailSaveOpenDeleteBack() throws Exception {
         File video = newVideo();
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888));
         VideoSaveActivity a = saveScreen(video);
@@ -380,7 +380,7 @@ public class RecorderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job22_playerPlaysLocalFileOrUrl() throws Exception {
+    public void playerPlaysLocalFileOrUrl() throws Exception {
         File video = newVideo();
         VideoPlayerActivity local = Robolectric.buildActivity(VideoPlayerActivity.class,
                 new Intent().putExtra("EXTRA_PATH", video.getPath())).setup().get();

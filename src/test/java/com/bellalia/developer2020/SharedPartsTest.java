@@ -75,7 +75,7 @@ import apiserver.ApiServer;
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 
-/** Jobs 35-37 (widgets, KeyValueStore, the HTTP layer) and the rules of results and common params. */
+/** Widgets, KeyValueStore, the HTTP layer, and the rules of results and common params. */
 public class SharedPartsTest extends AppTestBase {
 
     private static void measure(View view, int width, int heightSpec) {
@@ -95,7 +95,7 @@ public class SharedPartsTest extends AppTestBase {
     }
 
     @Test
-    public void job35_widgets() {
+    public void widgets() {
         Activity activity = Robolectric.buildActivity(TixianResultActivity.class).setup().get();
 
         // EnhanceTabLayout: attributes, selected-tab styling, and the pager following the tabs
@@ -235,7 +235,7 @@ public class SharedPartsTest extends AppTestBase {
     }
 
     @Test
-    public void job36_keyValueStorePerNameAndPersisted() {
+    public void keyValueStorePerNameAndPersisted() {
         KeyValueStore a = KeyValueStore.getInstance("tmineA");
         KeyValueStore b = KeyValueStore.getInstance("tmineB");
         a.putString("k", "in a");
@@ -253,11 +253,11 @@ public class SharedPartsTest extends AppTestBase {
         assertEquals("", a.getString("k"));
         assertEquals(0, a.getInt("n"));
         // kept in the app's own preferences file for that name, so it outlives the process
-        assertEquals("in b", RuntimeEnvironment.getApplication().getSharedPreferences("tcds_storagetmineB", 0).getString("k", null));
+        assertEquals("in b", RuntimeEnvironment.getApplication().getSharedPreferences("tcds_storagetmineB", Context.MODE_PRIVATE).getString("k", null));
     }
 
     @Test
-    public void job37_httpLayer() throws Exception {
+    public void httpLayer() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         // one cached service per base URL; the setting points the app elsewhere
         UserService service = QMallHttpClient.INSTANCE.getMyService();

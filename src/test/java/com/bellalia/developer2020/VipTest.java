@@ -48,8 +48,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 26-31: buying VIP (OpenVipActivity, WeChat, Alipay, pay screenshot, VipResultActivity, ShowPicActivity). */
-public class VipJobsTest extends AppTestBase {
+/** Buying VIP (OpenVipActivity, WeChat, Alipay, pay screenshot, VipResultActivity, ShowPicActivity). */
+public class VipTest extends AppTestBase {
 
     private static OpenVipActivity openVip() {
         OpenVipActivity activity = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
@@ -98,7 +98,7 @@ public class VipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job26_openVipShowsPricesPayImagesAndMail() {
+    public void openVipShowsPricesPayImagesAndMail() {
         JsonObject payconfig = server.data().getAsJsonObject("payconfig");
         OpenVipActivity activity = openVip();
         assertEquals("98.0", text(activity, R.id.tv_final_price_0));
@@ -118,7 +118,7 @@ public class VipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void rule_priceListShowsOneToFourPlans() {
+    public void priceListShowsOneToFourPlans() {
         JsonObject payconfig = server.data().getAsJsonObject("payconfig");
         JsonArray all = payconfig.getAsJsonArray("payList").deepCopy();
         int[] prices = {R.id.tv_final_price_0, R.id.tv_final_price_1, R.id.tv_final_price_2, R.id.tv_final_price_3};
@@ -143,7 +143,7 @@ public class VipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job27_wechatPayParamsGoToWeChatAsPayReq() throws Exception {
+    public void wechatPayParamsGoToWeChatAsPayReq() throws Exception {
         // A device with WeChat: the package with the signature the SDK checks and its pay entry.
         String sdk = new String(WXAPIFactory.class.getResourceAsStream("WXApiImplComm.class").readAllBytes(), StandardCharsets.ISO_8859_1);
         Matcher signature = Pattern.compile("308202eb[0-9a-f]+").matcher(sdk);
@@ -174,7 +174,7 @@ public class VipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job28_alipayOrderGoesToPayV2AndResultIsReportedUnpaid() {
+    public void alipayOrderGoesToPayV2AndResultIsReportedUnpaid() {
         String uid = login().getUid();
         OpenVipActivity activity = openVip();
         int toasts = ShadowToast.shownToastCount();
@@ -190,7 +190,7 @@ public class VipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job29_pickScreenshotByCameraGalleryOrCancel() throws Exception {
+    public void pickScreenshotByCameraGalleryOrCancel() throws Exception {
         grantCameraAndStorage();
         // camera: the photo is written where the intent asks, and its path comes back
         PicUploadActivity picker = Robolectric.buildActivity(PicUploadActivity.class).setup().get();
@@ -228,7 +228,7 @@ public class VipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job29_screenshotPreviewUploadAndSubmitForReview() throws Exception {
+    public void screenshotPreviewUploadAndSubmitForReview() throws Exception {
         String uid = login().getUid();
         OpenVipActivity activity = openVip();
         File shot = File.createTempFile("pay", ".png");
@@ -239,7 +239,7 @@ public class VipJobsTest extends AppTestBase {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PicUploadActivity.class.getName(), pick.getComponent().getClassName());
         // PicUploadActivity answers IMAGE_URL; OpenVipActivity reads the path under its hidden key ("" here),
-        // so the answer carries it under both (reported, not changed).
+        // so the answer carries it under both.
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("IMAGE_URL", shot.getAbsolutePath()).putExtra("", shot.getAbsolutePath()));
 
@@ -274,7 +274,7 @@ public class VipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job30_vipResultShowsContactOrOpensCustomerService() {
+    public void vipResultShowsContactOrOpensCustomerService() {
         VipResultActivity success = Robolectric.buildActivity(VipResultActivity.class,
                 new Intent().putExtra("EXTRA_IS_SUCCESS", true)).setup().get();
         waitFor(() -> text(success, R.id.tv_contact).length() > 0);
@@ -293,7 +293,7 @@ public class VipJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job31_showPicRemoteSavesLocalDeletesNoneShowsSample() throws Exception {
+    public void showPicRemoteSavesLocalDeletesNoneShowsSample() throws Exception {
         grantCameraAndStorage();
         File picture = File.createTempFile("payqr", ".png");
         Files.write(picture.toPath(), png());
