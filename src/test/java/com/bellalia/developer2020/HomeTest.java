@@ -189,8 +189,7 @@ public class HomeTest extends AppTestBase {
         // a next page that fails (no server) is asked for again, not skipped
         ChannelConfig.baseUrl = "http://127.0.0.1:1/";
         row(9, R.id.title);
-        long failing = System.currentTimeMillis() + 300;
-        waitFor(() -> System.currentTimeMillis() > failing);
+        waitMillis(300);
         ChannelConfig.baseUrl = server.url();
         waitFor(() -> listRequests() > before + 1 && !refresh().isRefreshing());
         assertEquals(12, list().getAdapter().getItemCount());
@@ -420,11 +419,9 @@ public class HomeTest extends AppTestBase {
             marquee.resumeScrolling();
             waitFor(() -> marquee.getScrollY() > 0);
             third.pause().stop().destroy();
-            long settled = System.currentTimeMillis() + 200;
-            waitFor(() -> System.currentTimeMillis() > settled);
+            waitMillis(200);
             int y = marquee.getScrollY();
-            long later = System.currentTimeMillis() + 300;
-            waitFor(() -> System.currentTimeMillis() > later);
+            waitMillis(300);
             assertEquals(y, marquee.getScrollY());
         } finally {
             KeyValueStore.getDefault().remove("TAG_SPEED", "TAG_TEXTSIZE");
